@@ -1,0 +1,4 @@
+package com.dalmevex.mall.nursemallnew.model;
+
+public  class test {
+}

@@ -1,0 +1,8 @@
+package com.dalmevex.mall.nursemallnew.view.swipetoloadlayout;
+
+/**
+ * Single no-argument callback for loading more content.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
