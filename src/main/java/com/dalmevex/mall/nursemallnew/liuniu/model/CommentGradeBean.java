@@ -1,0 +1,26 @@
+package com.dalmevex.mall.nursemallnew.liuniu.model;
+
+/**
+ * 评价标签；is_choosed 只在客户端记录是否选中。
+ */
+public class CommentGradeBean {
+    private String id;
+    private String grade_name;
+    private boolean is_choosed;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getGrade_name() {
+        return grade_name;
+    }
+
+    public boolean isIs_choosed() {
+        return is_choosed;
+    }
+
+    public void setIs_choosed(boolean is_choosed) {
+        this.is_choosed = is_choosed;
+    }
+}
