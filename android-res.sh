@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Turns the AARs that maven-dependency-plugin copied into target/aar/{main,all} into
 # something javac, surefire and Robolectric can use, then compiles the Android resources with aapt.
-#   usage: android-res.sh <basedir> <app package> [more:R:packages]
+#   usage: android-res.sh <basedir> <app package> [more:R:packages] [build folder, default target]
 #   (run by the pom in generate-sources)
 #   3rd argument: extra packages (':'-separated) that need an R class with the app's ids
 #   (never com.pelveto: its hand-written R is compiled as is).
 set -euo pipefail
 BASE=${1:-.}; APP_PKG=${2:?app package}; MORE_PKGS=${3:-}
 cd "$BASE"
-T=target
+T=${4:-target}
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 command -v unzip >/dev/null || { echo "unzip missing: apt-get install unzip" >&2; exit 1; }

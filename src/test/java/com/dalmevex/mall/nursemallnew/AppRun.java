@@ -49,6 +49,29 @@ public final class AppRun {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
+    /** Starts the activity that the app has just asked for (the next started intent), as the host would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity was started");
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through the login screen with phone and password, and waits for the server's answer. */
+    public static void login(String phone, String password) {
+        server();
+        Activity login = Robolectric.buildActivity(com.dalmevex.mall.nursemallnew.activity.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.input_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        if (!waitFor(() -> NurseApp.getInstance().isLogin())) throw new AssertionError("login failed");
+    }
+
     /** Idles the main looper until the condition holds (the server's answer has arrived), at most 10 s. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
