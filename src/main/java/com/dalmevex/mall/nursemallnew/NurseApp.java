@@ -140,6 +140,9 @@ public class NurseApp extends Application {
         if (user == null) {
             user = User.getLocalUser();
         }
+        if (user == null) {
+            user = new User();
+        }
         return user;
     }
 
