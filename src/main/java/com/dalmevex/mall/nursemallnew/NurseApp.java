@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalmevex.mall.nursemallnew.business.imple.BusinessManager;
+import com.dalmevex.mall.nursemallnew.listener.BaseListener;
 import com.dalmevex.mall.nursemallnew.listener.UserChangeListener;
 import com.dalmevex.mall.nursemallnew.model.User;
 import com.dalmevex.mall.nursemallnew.utils.GsonnUtils;
@@ -116,12 +118,21 @@ public class NurseApp extends Application {
         return login;
     }
 
-    /** 登录状态和 token，保存到本地 */
+    /** 登录状态和 token，保存到本地；登录时从服务器刷新用户 */
     public void setLogin(boolean login, String token) {
         this.login = login;
         this.token = token;
         SharePreferencesUtils.writeIn(KEY_LOGIN, login);
         SharePreferencesUtils.writeIn(KEY_TOKEN, token == null ? "" : token);
+        if (login) {
+            // 刷新用户
+            BusinessManager.getInstance().getUserBussiness().employerInfo(token, new BaseListener() {
+                @Override
+                public void onSuccess(Object obj) {
+                    if (obj instanceof User) upDateUser((User) obj);
+                }
+            });
+        }
     }
 
     /** 登录成功：先存 token 和用户，之后的请求才能带上 token */

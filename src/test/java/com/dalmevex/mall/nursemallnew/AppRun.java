@@ -39,6 +39,17 @@ public final class AppRun {
         return server;
     }
 
+    /** Puts a running server back to its seed, so that no test sees another's changes. */
+    static synchronized void resetServer() {
+        if (server == null) return;
+        System.setProperty("nurse.server", server.baseUrl());
+        try {
+            server.reset();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Launches the manifest's MAIN/LAUNCHER activity. */
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> launch() throws ClassNotFoundException {
@@ -72,12 +83,17 @@ public final class AppRun {
         if (!waitFor(() -> NurseApp.getInstance().isLogin())) throw new AssertionError("login failed");
     }
 
-    /** Idles the main looper until the condition holds (the server's answer has arrived), at most 10 s. */
+    /**
+     * Idles the main looper until the condition holds and no request of the app is still on its way
+     * (the server's answers have arrived), at most 10 s.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
+            okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+            boolean quiet = d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
+            if (quiet && condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
                 Thread.sleep(20);

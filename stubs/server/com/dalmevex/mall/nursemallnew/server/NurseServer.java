@@ -57,7 +57,7 @@ public class NurseServer {
         s.load();
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::handle);
-        s.http.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "nurse-server"); t.setDaemon(true); return t; }));
+        s.http.setExecutor(Executors.newSingleThreadExecutor(r -> { Thread t = new Thread(r, "nurse-server"); t.setDaemon(true); return t; }));
         s.http.start();
         s.base = "http://127.0.0.1:" + s.http.getAddress().getPort();
         return s;
@@ -69,6 +69,12 @@ public class NurseServer {
     }
 
     public String baseUrl() { return base; }
+
+    /** Back to the seed: every test starts from the same state. */
+    public synchronized void reset() throws IOException {
+        db.clear(); tokens.clear(); sent.clear(); valid.clear(); lastSent.clear(); sentAt.clear();
+        load();
+    }
 
     public void stop() { http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
 
@@ -96,6 +102,65 @@ public class NurseServer {
         if (c != null) c.addProperty("money_count", I(c, "money_count") + 1);
         notice(L(o, "employer_id"), "2", "订单已支付", "订单" + S(o, "order_no") + "已支付，等待服务人员上岗", L(o, "id"));
         return true;
+    }
+
+    /** 只供测试：按演示雇主的种子另建一个雇主（密码 123456，1000 豆豆），带默认地址、服务车 1-3 与订单 1-12 的副本（新编号），返回其 id。 */
+    public synchronized long seedEmployer(String phone) {
+        JsonObject u = byId("employers", 1).deepCopy();
+        for (Object[] kv : new Object[][]{{"id", 0}, {"employer_phone", phone}, {"_password", "123456"}, {"employer_bean", 1000}, {"employer_emchat_username", "emp" + phone}}) put(u, (String) kv[0], kv[1]);
+        long uid = L(insert("employers", u), "id"), n = now();
+        JsonObject a = byId("addresses", 1).deepCopy();
+        a.addProperty("id", 0); a.addProperty("employer_id", uid);
+        insert("addresses", a);
+        for (String tb : new String[]{"orders", "carts"})
+            for (JsonElement e : cfg.getAsJsonArray(tb)) {
+                JsonObject q = e.getAsJsonObject().deepCopy();
+                if (L(q, "employer_id") != 1 || L(q, "id") > (tb.equals("orders") ? 12 : 3)) continue;
+                q.addProperty("id", 0); q.addProperty("employer_id", uid); q.remove("work_code");
+                if (tb.equals("orders")) seedOrder(q, n); else newCart(uid, byId("commercials", L(q, "commercial_id")), q, 0);
+            }
+        return uid;
+    }
+
+    /** 只供测试读取：某表中 key 等于 v 的行（副本）。 */
+    public synchronized List<JsonObject> rows(String table, String key, long v) {
+        return where(table, x -> L(x, key) == v).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+    }
+
+    /** 只供测试：给雇主发一条通知（type 1 系统 / 2 交易 / 3 续费），返回其 id。 */
+    public synchronized long addNotice(long uid, String type, String title, String content, long orderId) {
+        notice(uid, type, title, content, orderId);
+        return t("notices").stream().mapToLong(x -> L(x, "id")).max().orElse(0);
+    }
+
+    /** 只供测试：新建雇主（密码 123456），带待评价订单、带一张图的中评（可改一次）和两个地址（第一个默认），返回雇主 id。 */
+    public synchronized long seedCommenter(String phone) {
+        long uid = L(insert("employers", J("employer_phone", phone, "_password", "123456", "employer_nick_name", "用户" + phone.substring(7),
+                "employer_picture", "/static/avatar/default.png", "employer_status", 1, "employer_grade", 1, "employer_emchat_username", "emp" + phone)), "id");
+        insert("addresses", J("employer_id", uid, "real_name", "李四", "phone", phone, "province", "上海市", "city", "上海市", "county", "黄浦区", "address", "人民大道1号", "is_default", 1));
+        insert("addresses", J("employer_id", uid, "real_name", "王五", "phone", phone, "province", "上海市", "city", "上海市", "county", "浦东新区", "address", "世纪大道2号", "is_default", 0));
+        JsonObject c = byId("commercials", 1), o = newOrder(uid, c, new JsonObject(), 0), o2 = newOrder(uid, c, new JsonObject(), 0);
+        o.addProperty("status", 3);
+        o2.addProperty("status", 4);
+        insert("comments", J("order_id", L(o2, "id"), "member_id", uid, "comment_member_id", 1, "content", "一般", "comment_grade", "中评", "work_attitude", 3,
+                "work_start", 3, "cryptonym", 0, "comment_type", "2", "picture", List.of("/static/comment/1.png"), "edit_count", 0, "type", 1, "reply", "",
+                "reply_time", 0, "add_time", fmt(now()), "_t", now()));
+        return uid;
+    }
+
+    /** 只供测试：新建普通雇主（密码 123456，100 豆豆），返回 id。 */
+    public synchronized long addEmployer(String phone) {
+        return L(insert("employers", J("employer_phone", phone, "_password", "123456", "employer_nick_name", "用户" + phone.substring(7), "employer_picture", "/static/avatar/default.png",
+                "employer_sex", 1, "employer_status", 1, "employer_grade", 1, "employer_bean", 100, "autonym", 0, "employer_emchat_username", "emp" + phone)), "id");
+    }
+
+    /** 只供测试：照护工 1 另建 n 个可接单的护工（种类 kindId、特长 feature、销量 0，排在首页热门之后）。 */
+    public synchronized void copyNurses(long kindId, String feature, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject c = byId("commercials", 1).deepCopy();
+            for (Object[] kv : new Object[][]{{"id", 0}, {"commercial_real_name", "护理员" + i}, {"feature", feature}, {"profession_type_id", kindId}, {"money_count", 0}, {"commercial_grade", 1}}) put(c, (String) kv[0], kv[1]);
+            insert("commercials", c);
+        }
     }
 
     // ---------- 请求 ----------
@@ -617,26 +682,28 @@ public class NurseServer {
                 if (tb.equals("comments") && !o.has("picture")) o.add("picture", new JsonArray());
                 insert(tb, o);
             }
-        for (JsonElement e : cfg.getAsJsonArray("orders")) {
-            JsonObject q = e.getAsJsonObject();
-            JsonObject o = newOrder(L(q, "employer_id"), byId("commercials", L(q, "commercial_id")), q, L(q, "id"));
-            long t = n - L(q, "_ago"), st = I(q, "status");
-            o.addProperty("_add", t);
-            o.addProperty("add_time", fmt(t));
-            if (st == 1 && !q.has("refund")) o.addProperty("refund", "1");
-            if (st >= 1) { o.addProperty("pay_time", fmt(t + 600)); o.addProperty("payment_no", "PAY" + S(o, "order_no")); o.addProperty("pay_type", 2);
-                o.addProperty("payment_money", r2(D(o, "money") - I(o, "use_peas") / 100.0)); }
-            if (st >= 2 && st <= 4) o.addProperty("work_time", fmt(t + 3600));
-            if (st >= 3 && st <= 4) o.addProperty("finish_time", fmt(t + 7200));
-            if (st == 5) { o.addProperty("work_code", 0); }
-            if (q.has("_renew_ago")) o.addProperty("renew_time", n - L(q, "_renew_ago"));
-            o.remove("_renew_ago");
-        }
+        for (JsonElement e : cfg.getAsJsonArray("orders")) seedOrder(e.getAsJsonObject(), n);
         for (JsonElement e : cfg.getAsJsonArray("carts")) {
             JsonObject q = e.getAsJsonObject();
             newCart(L(q, "employer_id"), byId("commercials", L(q, "commercial_id")), q, L(q, "id"));
         }
         routes();
+    }
+
+    private JsonObject seedOrder(JsonObject q, long n) {
+        JsonObject o = newOrder(L(q, "employer_id"), byId("commercials", L(q, "commercial_id")), q, L(q, "id"));
+        long t = n - L(q, "_ago"), st = I(q, "status");
+        o.addProperty("_add", t);
+        o.addProperty("add_time", fmt(t));
+        if (st == 1 && !q.has("refund")) o.addProperty("refund", "1");
+        if (st >= 1) { o.addProperty("pay_time", fmt(t + 600)); o.addProperty("payment_no", "PAY" + S(o, "order_no")); o.addProperty("pay_type", 2);
+            o.addProperty("payment_money", r2(D(o, "money") - I(o, "use_peas") / 100.0)); }
+        if (st >= 2 && st <= 4) o.addProperty("work_time", fmt(t + 3600));
+        if (st >= 3 && st <= 4) o.addProperty("finish_time", fmt(t + 7200));
+        if (st == 5) { o.addProperty("work_code", 0); }
+        if (q.has("_renew_ago")) o.addProperty("renew_time", n - L(q, "_renew_ago"));
+        o.remove("_renew_ago");
+        return o;
     }
 
     private JsonObject newCart(long uid, JsonObject c, JsonObject q, long id) {
@@ -751,6 +818,7 @@ public class NurseServer {
         });
         on("/Employer/Public/weixinLogin", r -> { throw new Fail("暂不支持微信登录"); });
         // 个人资料
+        on("/Employer/Employer/employerInfo", r -> userView(r.user(), r.s("token")));
         on("/Employer/Employer/editPassword", r -> {
             JsonObject u = r.user();
             if (!S(u, "_password").equals(r.s("old_password"))) throw new Fail("原密码错误");
@@ -1031,7 +1099,9 @@ public class NurseServer {
             else if (r.i("age") == 1) cmp = Comparator.comparingInt((JsonObject c) -> I(c, "age")).thenComparing(cmp);
             else if (r.i("sex") == 1) cmp = Comparator.comparingInt((JsonObject c) -> -I(c, "sex")).thenComparing(cmp);
             l.sort(cmp);
-            return page(l.stream().map(this::searchItem).collect(Collectors.toList()), r.i("p"));
+            JsonArray a = page(l.stream().map(this::searchItem).collect(Collectors.toList()), r.i("p"));
+            if (a.size() == 0) throw new Fail("没有更多数据");
+            return a;
         });
         // 购物车
         on("/Employer/Cart/addCartOfEmployer", r -> {

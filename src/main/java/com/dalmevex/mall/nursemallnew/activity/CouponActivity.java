@@ -151,7 +151,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                     // Clearing first means a repeated callback never duplicates entries.
                     dataList.clear();
                     dataList.addAll(couponListResult.getList());
-                    couponListAdapter.notifyDataSetChanged();
+                    upDateByType(type);
                     // null_text is hidden only for a non-empty result. An empty success leaves it
                     // as the layout set it.
                     if (dataList.size() > 0) {
@@ -168,8 +168,6 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         // Both arrays must exist before initTable below, which indexes them.
         tableTexts = new TextView[]{text_table_1, text_table_2, text_table_3};
         tableViews = new View[]{baseline_1, baseline_2, baseline_3};
-        // This runs before the request above returns, so upDateByType filters a still-empty
-        // dataList here.
         initTable(star_type);
     }
 

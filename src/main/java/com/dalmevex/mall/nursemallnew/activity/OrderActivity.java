@@ -395,9 +395,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
     // Order status codes: 0 all, 1 working, 3 to comment, 5 refund, 6 to pay
     private void upDateList(final int type) {
-        // Fetches page p for one order status code. p is read when the request is built and again
-        // when the response arrives, so the p == 1 checks below follow whatever p holds at that
-        // moment. Responses for different codes may arrive in any order.
+        // Fetches page p for one order status code; the page == 1 checks below use the page that
+        // was asked for. Responses for different codes may arrive in any order.
+        final int page = p;
         BusinessManager.getInstance().getUserBussiness().getorderList(NurseApp.getTOKEN(), type, p, new BaseListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -412,11 +412,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                                 textAll.setVisibility(View.GONE);
                                 dataListAll.addAll(((List<OrderModel>) obj));
                                 // On the first page, setNewData hands the response list to the
-                                // adapter. Later pages are appended to the data list and only
-                                // redrawn.
-                                if (p == 1) {
+                                // adapter. Later pages are appended to the adapter's list.
+                                if (page == 1) {
                                     adapterAll.setNewData((List<OrderModel>) obj);
                                 } else {
+                                    adapterAll.getData().addAll((List<OrderModel>) obj);
                                     adapterAll.notifyDataSetChanged();
                                 }
                             }
@@ -425,9 +425,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                             if (((List) obj).size() > 0) {
                                 textWork.setVisibility(View.GONE);
                                 dataListWork.addAll(((List<OrderModel>) obj));
-                                if (p == 1) {
+                                if (page == 1) {
                                     adapterWork.setNewData((List<OrderModel>) obj);
                                 } else {
+                                    adapterWork.getData().addAll((List<OrderModel>) obj);
                                     adapterWork.notifyDataSetChanged();
                                 }
                             }
@@ -436,9 +437,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                             if (((List) obj).size() > 0) {
                                 textComment.setVisibility(View.GONE);
                                 dataListComment.addAll(((List<OrderModel>) obj));
-                                if (p == 1) {
+                                if (page == 1) {
                                     adapterComment.setNewData((List<OrderModel>) obj);
                                 } else {
+                                    adapterComment.getData().addAll((List<OrderModel>) obj);
                                     adapterComment.notifyDataSetChanged();
                                 }
                             }
@@ -447,9 +449,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                             if (((List) obj).size() > 0) {
                                 textBack.setVisibility(View.GONE);
                                 dataListBack.addAll(((List<OrderModel>) obj));
-                                if (p == 1) {
+                                if (page == 1) {
                                     adapterBack.setNewData((List<OrderModel>) obj);
                                 } else {
+                                    adapterBack.getData().addAll((List<OrderModel>) obj);
                                     adapterBack.notifyDataSetChanged();
                                 }
                             }
@@ -458,9 +461,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                             if (((List) obj).size() > 0) {
                                 textPay.setVisibility(View.GONE);
                                 dataListPay.addAll(((List<OrderModel>) obj));
-                                if (p == 1) {
+                                if (page == 1) {
                                     adapterPay.setNewData((List<OrderModel>) obj);
                                 } else {
+                                    adapterPay.getData().addAll((List<OrderModel>) obj);
                                     adapterPay.notifyDataSetChanged();
                                 }
                             }
@@ -478,7 +482,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 // shown and the list is hidden. With the same empty data on a later page nothing
                 // changes. A failure that still carries data shows the server message.
                 if (((OrderListResultModel) obj).getData() == null || ((OrderListResultModel) obj).getData().size() == 0) {
-                    if (p == 1) {
+                    if (page == 1) {
                         switch (type) {
                             case 0:
                                 textAll.setVisibility(View.VISIBLE);

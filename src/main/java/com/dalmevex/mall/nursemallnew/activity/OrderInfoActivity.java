@@ -530,6 +530,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             order_confim_work.setOnClickListener(this);
         if (order_back != null)
             order_back.setOnClickListener(this);
+        order_renew.setOnClickListener(this);
         // The checkbox only toggles the QR image and its label; it sends no request.
         liner_work_show.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -61,6 +61,11 @@ public class UserBussiness {
 
     // ---------------- 个人信息 ----------------
 
+    /** 当前用户资料（NurseApp.setLogin 刷新用户） */
+    public void employerInfo(String token, BaseListener listener) {
+        post("/Employer/Employer/employerInfo", UserResultModel.class, listener, "token", token);
+    }
+
     public void editPassword(String token, String oldPassword, String password, BaseListener listener) {
         post("/Employer/Employer/editPassword", ResultModel.class, listener, "token", token, "old_password", oldPassword, "password", password);
     }

@@ -12,16 +12,16 @@ public final class ButtonUtils {
     }
 
     /**
-     * 同一个按钮在1秒内再次点击时返回true
+     * 同一个按钮1秒内的再次点击返回false，否则返回true（调用方在返回true时执行）
      */
     public static boolean isFastDoubleClick(int buttonId) {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         if (lastButtonId == buttonId && lastClickTime > 0 && timeD < DIFF) {
-            return true;
+            return false;
         }
         lastClickTime = time;
         lastButtonId = buttonId;
-        return false;
+        return true;
     }
 }

@@ -115,10 +115,11 @@ public class LogoActivity extends AppCompatActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                final int n = count;
                 countView.post(new Runnable() {
                     @Override
                     public void run() {
-                        countView.setText(count + " 秒后关闭");
+                        countView.setText(n + " 秒后关闭");
                     }
                 });
                 if (count == 1) {
