@@ -71,7 +71,8 @@ public class NurseApp extends Application {
         user = User.getLocalUser();
 
         x.Ext.init(this);
-        Fresco.initialize(this);
+        Fresco.initialize(this, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
         OkGo.getInstance().init(this).setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new ServerInterceptor()).build());
 
         config = new StatusBarNotificationConfig();

@@ -90,10 +90,11 @@ public final class AppRun {
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-            boolean quiet = d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (quiet && condition.getAsBoolean()) return true;
+            if (quiet()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (quiet() && condition.getAsBoolean()) return true;
+            }
             if (System.currentTimeMillis() > end) return false;
             try {
                 Thread.sleep(20);
@@ -101,6 +102,11 @@ public final class AppRun {
                 return false;
             }
         }
+    }
+
+    private static boolean quiet() {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
     }
 
     /** The texts that the user sees in the view tree. */

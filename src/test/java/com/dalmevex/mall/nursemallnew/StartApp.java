@@ -26,7 +26,7 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("server stand-in: " + AppRun.server().baseUrl());
         Activity home = AppRun.launch().get();
-        AppRun.waitFor(() -> false);
+        AppRun.waitFor(() -> true);
         View root = home.getWindow().getDecorView();
         System.out.println("screen: " + home.getClass().getSimpleName());
         for (String t : AppRun.visibleTexts(root)) System.out.println("  " + t);
