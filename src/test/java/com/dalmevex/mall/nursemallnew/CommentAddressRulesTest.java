@@ -86,6 +86,7 @@ public class CommentAddressRulesTest {
 
         AppRun.login("13800000000", "123456");
         Activity list = open(home, R.id.ming_setting_comment);
+        AppRun.waitFor(() -> true);
         list.findViewById(R.id.liner_2).performClick();
         java.util.List<View> good = new java.util.ArrayList<>();
         assertTrue(AppRun.waitFor(() -> !rows(root(list), "好评", good).isEmpty()));

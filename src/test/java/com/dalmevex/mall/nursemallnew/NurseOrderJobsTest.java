@@ -281,6 +281,7 @@ public class NurseOrderJobsTest {
                 car.findViewById(R.id.liner_4).performClick();
                 assertTrue(texts(car).containsAll(List.of("3.0吨", "400.0元/车次", "6.0元/公里", "(150.0元/人)")));
                 car.findViewById(R.id.add_btn).performClick();
+                AppRun.waitFor(() -> true);
                 car.findViewById(R.id.add_man_btn).performClick();
                 assertTrue(AppRun.waitFor(() -> total.getText().toString().equals("712.00")));
                 pickPlace(car, R.id.departure);
