@@ -17,6 +17,8 @@ import com.dalmevex.mall.nursemallnew.utils.GsonnUtils;
 import com.dalmevex.mall.nursemallnew.utils.SharePreferencesUtils;
 import com.dalmevex.mall.nursemallnew.utils.StringUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.netease.nimlib.sdk.NIMClient;
@@ -71,8 +73,7 @@ public class NurseApp extends Application {
         user = User.getLocalUser();
 
         x.Ext.init(this);
-        Fresco.initialize(this, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this)
-                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         OkGo.getInstance().init(this).setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new ServerInterceptor()).build());
 
         config = new StatusBarNotificationConfig();
