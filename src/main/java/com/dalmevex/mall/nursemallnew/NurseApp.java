@@ -17,8 +17,6 @@ import com.dalmevex.mall.nursemallnew.utils.GsonnUtils;
 import com.dalmevex.mall.nursemallnew.utils.SharePreferencesUtils;
 import com.dalmevex.mall.nursemallnew.utils.StringUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.netease.nimlib.sdk.NIMClient;
@@ -73,7 +71,7 @@ public class NurseApp extends Application {
         user = User.getLocalUser();
 
         x.Ext.init(this);
-        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        Fresco.initialize(this);
         OkGo.getInstance().init(this).setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new ServerInterceptor()).build());
 
         config = new StatusBarNotificationConfig();
