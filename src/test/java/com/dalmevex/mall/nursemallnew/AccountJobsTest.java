@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +45,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,11 +88,6 @@ public class AccountJobsTest {
     }
 
     /** 最近一条 Toast 的文字（应用的 Toast 用自定义视图） */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.id_tv_comtoast)).getText().toString();
-    }
-
     /** 等到最近一条 Toast 是 s */
     static void toastIs(String s) {
         AppRun.waitFor(() -> s.equals(toast()));

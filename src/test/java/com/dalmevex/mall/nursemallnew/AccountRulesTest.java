@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static com.dalmevex.mall.nursemallnew.AccountJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

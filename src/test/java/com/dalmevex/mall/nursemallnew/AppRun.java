@@ -6,12 +6,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalmevex.mall.nursemallnew.server.NurseServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,14 @@ public final class AppRun {
     private static boolean quiet() {
         okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+    }
+
+    /** The text of the latest toast (the app shows its own toast view), null when none was shown. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        return t.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) t.getView().findViewById(R.id.id_tv_comtoast)).getText().toString();
     }
 
     /** The texts that the user sees in the view tree. */

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,8 +116,7 @@ public class CartOrdersJobsTest {
 
     /** The app's toasts carry their text in a view of their own. */
     static boolean toast(String t) {
-        return AppRun.waitFor(() -> ShadowToast.getLatestToast() != null
-                && t.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.id_tv_comtoast)).getText().toString()));
+        return AppRun.waitFor(() -> t.equals(AppRun.toast()));
     }
 
     // ---------- jobs ----------

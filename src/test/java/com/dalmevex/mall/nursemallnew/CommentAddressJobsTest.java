@@ -19,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +51,6 @@ public class CommentAddressJobsTest {
     }
 
     /** The latest toast's text (the app's toasts are a custom view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.id_tv_comtoast)).getText().toString();
-    }
-
     static View root(Activity a) {
         return a.getWindow().getDecorView();
     }

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -42,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,11 +88,6 @@ public class HomeSearchJobsTest {
     }
 
     /** 最近一个 Toast 的文字（应用的 Toast 用自己的视图 view_common_toast）。 */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? "" : ((TextView) t.getView().findViewById(R.id.id_tv_comtoast)).getText().toString();
-    }
-
     /** 丢掉排在前面的其他启动（如权限请求），下一个启动是 c 时为 true。 */
     static boolean isNext(Class<?> c) { return isNext(c.getName()); }
 
@@ -189,7 +184,7 @@ public class HomeSearchJobsTest {
         View mine = frag(home, MineFragment.class).getView();
         assertTrue(AppRun.waitFor(() -> "105".equals(((TextView) mine.findViewById(R.id.dd_number)).getText().toString())));
         mine.findViewById(R.id.sign_icon).performClick();
-        assertTrue(AppRun.waitFor(() -> toast().equals("今天已签到，明天再来吧")));
+        assertTrue(AppRun.waitFor(() -> "今天已签到，明天再来吧".equals(toast())));
         assertEquals(105, AppRun.server().rows("employers", "id", uid).get(0).get("employer_bean").getAsInt());
     }
 
@@ -241,7 +236,7 @@ public class HomeSearchJobsTest {
         rv.scrollToPosition(9);
         assertTrue(AppRun.waitFor(() -> names(s).size() == 20));
         rv.scrollToPosition(19);
-        assertTrue(AppRun.waitFor(() -> toast().equals("没有更多数据")));
+        assertTrue(AppRun.waitFor(() -> "没有更多数据".equals(toast())));
         assertEquals(20, names(s).size());
         s.search_edit.setText("");
         assertEquals(View.VISIBLE, s.findViewById(R.id.search_histry_view).getVisibility());

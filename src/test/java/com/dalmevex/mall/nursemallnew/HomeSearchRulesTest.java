@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static com.dalmevex.mall.nursemallnew.HomeSearchJobsTest.*;
 import static org.junit.Assert.*;
 
@@ -50,7 +51,7 @@ public class HomeSearchRulesTest {
         assertTrue(AppRun.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null));
         serverDown(() -> {
             rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-            assertTrue(AppRun.waitFor(() -> toast().equals("网络异常")));
+            assertTrue(AppRun.waitFor(() -> "网络异常".equals(toast())));
         });
         assertFalse(isNext(NurseDetailActivity.class));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -35,13 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,11 +103,6 @@ public class MessageJobsTest {
     }
 
     /** The text of the latest toast (the app's toasts use their own view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.id_tv_comtoast)).getText().toString();
-    }
-
     static String startedClass() {
         Intent i = peek();
         return i == null ? null : i.getComponent().getShortClassName();

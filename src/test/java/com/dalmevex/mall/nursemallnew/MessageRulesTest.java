@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static com.dalmevex.mall.nursemallnew.MessageJobsTest.*;
 import static org.junit.Assert.*;
 

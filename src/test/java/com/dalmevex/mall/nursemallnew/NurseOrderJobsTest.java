@@ -21,10 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +70,6 @@ public class NurseOrderJobsTest {
     static List<String> texts(Activity a) { return AppRun.visibleTexts(a.getWindow().getDecorView()); }
 
     /** 最近的 Toast 文字（应用的 Toast 是自定义视图）。 */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast() : ((TextView) t.getView().findViewById(R.id.id_tv_comtoast)).getText().toString();
-    }
-
     static boolean toastIs(String s) { return s.equals(toast()); }
 
     /** 新雇主（演示雇主的副本：上海默认地址、1000 豆豆）登录。 */
