@@ -120,10 +120,7 @@ public class NurseApp extends Application {
 
     /** 登录状态和 token，保存到本地；登录时从服务器刷新用户 */
     public void setLogin(boolean login, String token) {
-        this.login = login;
-        this.token = token;
-        SharePreferencesUtils.writeIn(KEY_LOGIN, login);
-        SharePreferencesUtils.writeIn(KEY_TOKEN, token == null ? "" : token);
+        saveLogin(login, token);
         if (login) {
             // 刷新用户
             BusinessManager.getInstance().getUserBussiness().employerInfo(token, new BaseListener() {
@@ -135,15 +132,22 @@ public class NurseApp extends Application {
         }
     }
 
-    /** 登录成功：先存 token 和用户，之后的请求才能带上 token */
+    private void saveLogin(boolean login, String token) {
+        this.login = login;
+        this.token = token;
+        SharePreferencesUtils.writeIn(KEY_LOGIN, login);
+        SharePreferencesUtils.writeIn(KEY_TOKEN, token == null ? "" : token);
+    }
+
+    /** 登录成功：先存 token 和用户（登录结果已带用户，不再刷新），之后的请求才能带上 token */
     public void doLogin(User user) {
-        setLogin(true, user.getToken());
+        saveLogin(true, user.getToken());
         upDateUser(user);
     }
 
     /** 退出登录：清掉登录状态、token 和关注表，用户资料保留 */
     public void doOut() {
-        setLogin(false, "");
+        saveLogin(false, "");
         collectIdMap.clear();
     }
 
