@@ -1,6 +1,9 @@
 package com.dalmevex.mall.nursemallnew;
 
-/** Robolectric test application: SoLoader's test mode before NurseApp's Fresco.initialize; the server's seed state. */
+/**
+ * Robolectric test application: SoLoader's test mode before NurseApp's Fresco.initialize; the server's seed state;
+ * at the end of a test no request of the app is left to answer into the next test's start.
+ */
 public class TestNurseApp extends NurseApp {
     @Override
     public void onCreate() {
@@ -17,5 +20,24 @@ public class TestNurseApp extends NurseApp {
         AppRun.resetServer();
         org.robolectric.Shadows.shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false);
         super.onCreate();
+    }
+
+    /**
+     * Robolectric calls this when a test ends. An answer that arrived while the next test's host is being set up
+     * would run there without an application, so the app's requests on their way are awaited here (their answers
+     * wait in the main queue, which the next test empties; the server has served them before its reset).
+     */
+    @Override
+    public void onTerminate() {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        super.onTerminate();
     }
 }
