@@ -2,7 +2,7 @@ package com.dalmevex.mall.nursemallnew;
 
 /**
  * Robolectric test application: SoLoader's test mode before NurseApp's Fresco.initialize; the server's seed state;
- * at the end of a test no request of the app is left to answer into the next test's start.
+ * at the end of a test nothing of it is left to run into the next test's start.
  */
 public class TestNurseApp extends NurseApp {
     @Override
@@ -23,9 +23,11 @@ public class TestNurseApp extends NurseApp {
     }
 
     /**
-     * Robolectric calls this when a test ends. An answer that arrived while the next test's host is being set up
-     * would run there without an application, so the app's requests on their way are awaited here (their answers
-     * wait in the main queue, which the next test empties; the server has served them before its reset).
+     * Robolectric calls this when a test ends. Whatever reaches the main thread while the next test's host is being
+     * set up runs there without an application, and laying out text then fails. So the app's requests on their way
+     * are awaited here (their answers wait in the main queue, which the next test empties; the server has served them
+     * before its reset), and the test's windows are taken down, so that the ticks of countdowns and timers still
+     * running change views that no longer lay themselves out.
      */
     @Override
     public void onTerminate() {
@@ -38,6 +40,8 @@ public class TestNurseApp extends NurseApp {
                 break;
             }
         }
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
         super.onTerminate();
     }
 }
