@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.dalmevex.mall.nursemallnew.CartOrdersJobsTest.*;
 import static org.junit.Assert.*;
@@ -82,5 +83,56 @@ public class CartOrdersRulesTest {
         assertEquals(order(13).get("id").getAsString(), pay.getStringExtra("orderId"));
         assertTrue(AppRun.waitFor(() -> d.findViewById(R.id.order_renew).getVisibility() == View.GONE));
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
+    }
+
+    /**
+     * With a second page loaded, a row's action and a return from a changed detail reload the lists
+     * from the first page: rows show the new state, none twice (11 orders); a tab that the server now
+     * has empty shows no rows.
+     */
+    @Test
+    public void orderListsReloadFromTheFirstPage() throws Exception {
+        Activity a = orders(start("13640000104"), 0);
+        RecyclerView rv = list(a, 10);
+        row(rv, 10);
+        row(rv, pos(rv, id(3))).findViewById(R.id.order_confim_work).performClick();
+        answer("是否确认到岗?", true);
+        assertTrue(AppRun.waitFor(() -> status(3) == 2));
+        assertEquals(11, rv.getAdapter().getItemCount());
+        assertEquals("工作中", text(row(rv, pos(rv, id(3))), R.id.order_type_text));
+        row(rv, pos(rv, id(4))).performClick();
+        Activity d = AppRun.next();
+        assertTrue(AppRun.waitFor(() -> d.findViewById(R.id.order_confim_work).getVisibility() == View.VISIBLE));
+        d.findViewById(R.id.order_confim_work).performClick();
+        answer("是否确认到岗?", true);
+        assertTrue(AppRun.waitFor(() -> status(4) == 2));
+        d.finish();
+        shadowOf(a).receiveResult(d.getIntent(), shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        assertTrue(AppRun.waitFor(() -> true));
+        assertEquals("工作中", text(row(rv, pos(rv, id(4))), R.id.order_type_text));
+        for (int n = 1; n <= 2; n++) {
+            row(rv, pos(rv, id(n))).findViewById(R.id.order_uncofim).performClick();
+            answer("是否取消此订单?", true);
+            int c = n;
+            assertTrue(AppRun.waitFor(() -> order(c).get("is_cancel").getAsInt() == 1));
+        }
+        a.findViewById(R.id.liner_2).performClick();
+        RecyclerView unpaid = list(a, 0);
+        assertTrue(AppRun.waitFor(() -> unpaid.getAdapter().getItemCount() == 0));
+        assertEquals(View.VISIBLE, ((View) unpaid.getParent()).findViewById(R.id.text_null).getVisibility());
+    }
+
+    /** A refund that succeeded does not block the next refund confirmed on the same list. */
+    @Test
+    public void secondRefundOnTheListIsSent() throws Exception {
+        Activity a = orders(start("13640000105"), 2);
+        RecyclerView rv = list(a, 4);
+        for (int n = 3; n <= 4; n++) {
+            row(rv, pos(rv, id(n))).findViewById(R.id.order_back).performClick();
+            answer("是否确认退款?", true);
+            int c = n;
+            assertTrue(AppRun.waitFor(() -> status(c) == 5));
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -368,8 +368,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any child started with request code 2 that returns RESULT_OK clears all five lists,
-        // shows their empty texts and requests them again.
+        // shows their empty texts and requests their first pages again.
         if (resultCode == RESULT_OK && requestCode == 2) {
+            p = 1;
             dataListAll.clear();
             adapterAll.notifyDataSetChanged();
             dataListPay.clear();
@@ -403,13 +404,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             public void onSuccess(Object obj) {
                 refreshFinish();
                 // A null or non-list result only stops the spinner. An empty list ends load-more
-                // (size 0 is under 10) and leaves the rows and the empty text as they are.
+                // (size 0 is under 10). An empty first page clears the rows and shows the empty
+                // text; an empty later page leaves them as they are.
                 if (obj != null && obj instanceof List) {
                     loadMoreFinish(((List) obj).size());
                     switch (type) {
                         case 0:
-                            if (((List) obj).size() > 0) {
-                                textAll.setVisibility(View.GONE);
+                            if (((List) obj).size() > 0 || page == 1) {
+                                textAll.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
                                 dataListAll.addAll(((List<OrderModel>) obj));
                                 // On the first page, setNewData hands the response list to the
                                 // adapter. Later pages are appended to the adapter's list.
@@ -422,8 +424,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                             }
                             break;
                         case 1:
-                            if (((List) obj).size() > 0) {
-                                textWork.setVisibility(View.GONE);
+                            if (((List) obj).size() > 0 || page == 1) {
+                                textWork.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
                                 dataListWork.addAll(((List<OrderModel>) obj));
                                 if (page == 1) {
                                     adapterWork.setNewData((List<OrderModel>) obj);
@@ -434,8 +436,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                             }
                             break;
                         case 3:
-                            if (((List) obj).size() > 0) {
-                                textComment.setVisibility(View.GONE);
+                            if (((List) obj).size() > 0 || page == 1) {
+                                textComment.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
                                 dataListComment.addAll(((List<OrderModel>) obj));
                                 if (page == 1) {
                                     adapterComment.setNewData((List<OrderModel>) obj);
@@ -446,8 +448,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                             }
                             break;
                         case 5:
-                            if (((List) obj).size() > 0) {
-                                textBack.setVisibility(View.GONE);
+                            if (((List) obj).size() > 0 || page == 1) {
+                                textBack.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
                                 dataListBack.addAll(((List<OrderModel>) obj));
                                 if (page == 1) {
                                     adapterBack.setNewData((List<OrderModel>) obj);
@@ -458,8 +460,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                             }
                             break;
                         case 6:
-                            if (((List) obj).size() > 0) {
-                                textPay.setVisibility(View.GONE);
+                            if (((List) obj).size() > 0 || page == 1) {
+                                textPay.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
                                 dataListPay.addAll(((List<OrderModel>) obj));
                                 if (page == 1) {
                                     adapterPay.setNewData((List<OrderModel>) obj);
@@ -560,10 +562,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
 
     /**
-     * Requests all five status codes with the current p. It runs on every resume and after each
+     * Requests the first page of all five status codes. It runs on every resume and after each
      * successful order action.
      */
     public void onUpDate() {
+        p = 1;
         upDateList(0);
         upDateList(6);
         upDateList(1);
@@ -593,8 +596,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Blocks a second refund request while one is pending. It is shared by every row. It turns
-     * false when a refund is sent and back to true only on failure or when Close is pressed on a
-     * refund dialog. A success leaves it false.
+     * false when a refund is sent and back to true when the answer comes or when Close is pressed
+     * on a refund dialog.
      */
     boolean back = true;
 
@@ -750,7 +753,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                                             onUpDate();
                                             confirmDialog.dismiss();
                                             ToastUtils.showShortToast("退款申请成功");
-                                            back = false;
+                                            back = true;
                                         }
 
                                         @Override
@@ -832,8 +835,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Page number shared by all five lists, not one per tab. Tab clicks, pull-to-refresh and
-     * onPageSelected reset it to 1. onLoadMoreRequested raises it before fetching the current tab.
+     * Page number shared by all five lists, not one per tab. Tab clicks, pull-to-refresh,
+     * onPageSelected, onUpDate and the request-code-2 result reset it to 1. onLoadMoreRequested raises it before fetching the current tab.
      */
     private int p = 1;
 
