@@ -98,6 +98,7 @@ public class CartOrdersRulesTest {
         row(rv, pos(rv, id(3))).findViewById(R.id.order_confim_work).performClick();
         answer("是否确认到岗?", true);
         assertTrue(AppRun.waitFor(() -> status(3) == 2));
+        row(rv, 10);
         assertEquals(11, rv.getAdapter().getItemCount());
         assertEquals("工作中", text(row(rv, pos(rv, id(3))), R.id.order_type_text));
         row(rv, pos(rv, id(4))).performClick();
