@@ -370,7 +370,6 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         // Any child started with request code 2 that returns RESULT_OK clears all five lists,
         // shows their empty texts and requests their first pages again.
         if (resultCode == RESULT_OK && requestCode == 2) {
-            p = 1;
             dataListAll.clear();
             adapterAll.notifyDataSetChanged();
             dataListPay.clear();
@@ -386,11 +385,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             textWork.setVisibility(View.VISIBLE);
             textComment.setVisibility(View.VISIBLE);
             textBack.setVisibility(View.VISIBLE);
-            upDateList(0);
-            upDateList(6);
-            upDateList(1);
-            upDateList(3);
-            upDateList(5);
+            onUpDate();
         }
     }
 
@@ -836,7 +831,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Page number shared by all five lists, not one per tab. Tab clicks, pull-to-refresh,
-     * onPageSelected, onUpDate and the request-code-2 result reset it to 1. onLoadMoreRequested raises it before fetching the current tab.
+     * onPageSelected and onUpDate reset it to 1. onLoadMoreRequested raises it before fetching the
+     * current tab.
      */
     private int p = 1;
 
