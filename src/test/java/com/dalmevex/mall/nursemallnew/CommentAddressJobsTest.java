@@ -175,6 +175,9 @@ public class CommentAddressJobsTest {
         assertTrue(AppRun.waitFor(() -> grid.getChildCount() == 0));
         assertEquals(0, AppRun.server().rows("comments", "id", cid).get(0).getAsJsonArray("picture").size());
         c.findViewById(R.id.radio_bad).performClick();
+        ViewGroup tags = c.findViewById(R.id.container);
+        assertTrue(AppRun.waitFor(() -> tags.getChildCount() == 6));
+        tags.getChildAt(1).performClick();
         ((TextView) c.findViewById(R.id.comment_text)).setText("改了");
         c.findViewById(R.id.comment_button).performClick();
         assertTrue(AppRun.waitFor(c::isFinishing));
@@ -182,7 +185,14 @@ public class CommentAddressJobsTest {
         JsonObject cm = AppRun.server().rows("comments", "id", cid).get(0);
         assertEquals("差评", cm.get("comment_grade").getAsString());
         assertEquals("改了", cm.get("content").getAsString());
+        assertEquals("", cm.get("comment_type").getAsString());
         assertEquals(1, cm.get("edit_count").getAsInt());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        assertTrue(AppRun.waitFor(() -> shown(root(list), R.id.edit_comment) == null));
+        assertEquals("中评", ((TextView) list.findViewById(R.id.text_3)).getText().toString());
+        list.findViewById(R.id.liner_4).performClick();
+        assertTrue(AppRun.waitFor(() -> sees(list, "改了")));
+        assertEquals("差评", ((TextView) list.findViewById(R.id.text_4)).getText().toString());
     }
 
     @Test
@@ -267,6 +277,10 @@ public class CommentAddressJobsTest {
         android.widget.ListView list = c.findViewById(R.id.coupon_list);
         assertTrue(AppRun.waitFor(() -> list.getChildCount() == 1));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.use_button).getVisibility());
+        JsonObject cp = AppRun.server().rows("coupons", "id", 1L).get(0);
+        assertEquals(java.util.Arrays.asList("¥20", "满100元可用", "满100减20", "有效期",
+                cp.get("start_time").getAsString() + " 至 " + cp.get("end_time").getAsString(), "立即使用"),
+                AppRun.visibleTexts(list.getChildAt(0)));
         c.findViewById(R.id.liner_2).performClick();
         assertTrue(AppRun.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.used_icon).getVisibility() == View.VISIBLE));
         c.findViewById(R.id.liner_3).performClick();

@@ -282,10 +282,11 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                                     adapterAll.notifyDataSetChanged();
                                 }
                             }else{
-                                // An empty later page keeps the existing items and leaves the
-                                // empty text hidden.
+                                // An empty first page clears the tab and shows the empty text.
+                                // An empty later page keeps the existing items.
                                 if(p == 1) {
                                     textAll.setVisibility(View.VISIBLE);
+                                    adapterAll.setNewData(commentModelList);
                                 }
                             }
                             break;
@@ -301,6 +302,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                             }else{
                                 if(p == 1) {
                                     textGood.setVisibility(View.VISIBLE);
+                                    adapterGoode.setNewData(commentModelList);
                                 }
                             }
                             break;
@@ -316,6 +318,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                             }else{
                                 if(p == 1) {
                                     textMiddle.setVisibility(View.VISIBLE);
+                                    adapterMiddle.setNewData(commentModelList);
                                 }
                             }
                             break;
@@ -331,6 +334,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                             }else{
                                 if(p == 1) {
                                     textBad.setVisibility(View.VISIBLE);
+                                    adapterBad.setNewData(commentModelList);
                                 }
                             }
                             break;
@@ -438,7 +442,8 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the active tab with the current p, without resetting it to 1.
+        // Reloads the active tab from the first page.
+        p = 1;
         initData();
     }
 

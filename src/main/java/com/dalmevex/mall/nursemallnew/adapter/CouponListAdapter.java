@@ -103,7 +103,11 @@ public class CouponListAdapter extends BaseAdapter {
         }
 
         private void initDate(CouponModel couponModel){
-
+            price.setText("¥" + couponModel.getMoney());
+            use_threshold.setText("满" + couponModel.getUse_threshold() + "元可用");
+            info_text.setText(couponModel.getInfo());
+            coupon_info.setText("有效期");
+            use_date.setText(couponModel.getStart_time() + " 至 " + couponModel.getEnd_time());
         }
 
         private void bindListener(){

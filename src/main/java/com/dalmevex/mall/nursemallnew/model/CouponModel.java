@@ -5,8 +5,33 @@ package com.dalmevex.mall.nursemallnew.model;
  */
 public class CouponModel {
     private int is_use;
+    private String money;
+    private String use_threshold;
+    private String info;
+    private String start_time;
+    private String end_time;
 
     public int getIs_use() {
         return is_use;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getUse_threshold() {
+        return use_threshold;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
     }
 }
