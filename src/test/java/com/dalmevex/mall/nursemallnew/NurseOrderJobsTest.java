@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.dalmevex.mall.nursemallnew.activity.LoginActivity;
 import com.dalmevex.mall.nursemallnew.activity.NurseDetailActivity;
 import com.google.gson.JsonObject;
@@ -20,13 +21,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNurseApp.class)
@@ -344,8 +352,31 @@ public class NurseOrderJobsTest {
         assertEquals("请带拖把", o.get("remark").getAsString());
     }
 
+    /** Alipay answering paid once a test sets paid; until then the app's stand-in answers, unpaid. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        static volatile boolean paid;
+        @RealObject PayTask real;
+
+        @ForType(PayTask.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            Map<String, String> payV2(String orderInfo, boolean showLoading);
+        }
+
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            if (!paid) return reflector(Direct.class, real).payV2(orderInfo, showLoading);
+            Map<String, String> r = new HashMap<>();
+            r.put("resultStatus", "9000");
+            return r;
+        }
+    }
+
     @Test
+    @Config(shadows = PaidPayTask.class)
     public void j34_payOrder() throws Exception {
+        PaidPayTask.paid = false;
         Activity c = confirmPage("13630000034");
         long id = c.getIntent().getLongExtra("order_id", 0);
         c.findViewById(R.id.pay_button).performClick();
@@ -361,13 +392,9 @@ public class NurseOrderJobsTest {
         AppRun.waitFor(() -> false);
         assertNotEquals(View.VISIBLE, result.getVisibility());
         assertEquals(0, row("orders", id).get("status").getAsInt());
-        com.alipay.sdk.app.PayTask.setTestPaid(true);
-        try {
-            go.performClick();
-            assertTrue(AppRun.waitFor(() -> result.getVisibility() == View.VISIBLE));
-        } finally {
-            com.alipay.sdk.app.PayTask.setTestPaid(false);
-        }
+        PaidPayTask.paid = true;
+        go.performClick();
+        assertTrue(AppRun.waitFor(() -> result.getVisibility() == View.VISIBLE));
         JsonObject o = row("orders", id);
         List<String> t = texts(pay);
         assertTrue(t + "", t.containsAll(List.of(o.get("work_code").getAsString(), o.get("order_no").getAsString(), o.get("address").getAsString())));
