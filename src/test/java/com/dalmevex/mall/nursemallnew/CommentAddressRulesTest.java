@@ -60,10 +60,13 @@ public class CommentAddressRulesTest {
         assertEquals(2, AppRun.server().rows("addresses", "employer_id", uid).size());
     }
 
-    /** A good comment offers no edit; a local picture goes without confirmation; a tag taken back leaves the text. */
+    /**
+     * A good comment offers no edit; a local picture goes without confirmation; a tag taken back leaves the text;
+     * a second page of comments is added below the first.
+     */
     @Test
     public void commentScreenRules() throws Exception {
-        AppRun.server().seedCommenter("13650000007");
+        long uid = AppRun.server().seedCommenter("13650000007");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity home = mine("13650000007");
         Activity orders = open(home, R.id.type_uncomment);
@@ -85,13 +88,24 @@ public class CommentAddressRulesTest {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d == null || d.findViewById(R.id.message) == null);
 
-        AppRun.login("13800000000", "123456");
+        AppRun.server().seedComments(uid, 11);
         Activity list = open(home, R.id.ming_setting_comment);
-        AppRun.waitFor(() -> true);
+        assertEquals(12, contents(CartOrdersJobsTest.list(list, 10), 12).size());
         list.findViewById(R.id.liner_2).performClick();
+        assertEquals(11, contents(CartOrdersJobsTest.list(list, 10), 11).size());
         java.util.List<View> good = new java.util.ArrayList<>();
         assertTrue(AppRun.waitFor(() -> !rows(root(list), "好评", good).isEmpty()));
         for (View r : good) assertEquals(View.GONE, r.findViewById(R.id.edit_comment).getVisibility());
+    }
+
+    /** The distinct texts of a comment list scrolled to its end, once it holds n rows. */
+    static java.util.Set<String> contents(android.support.v7.widget.RecyclerView rv, int n) {
+        rv.scrollToPosition(9);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == n));
+        java.util.Set<String> texts = new java.util.HashSet<>();
+        for (Object m : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData())
+            texts.add(((com.dalmevex.mall.nursemallnew.model.CommentModel) m).getContent());
+        return texts;
     }
 
     /** Comment rows (under v) whose grade reads grade. */

@@ -148,6 +148,17 @@ public class NurseServer {
         return uid;
     }
 
+    /** 只供测试：雇主 uid 另有 n 条好评（好评0…），各评一张已评价的订单。 */
+    public synchronized void seedComments(long uid, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject o = newOrder(uid, byId("commercials", 1), new JsonObject(), 0);
+            o.addProperty("status", 4);
+            insert("comments", J("order_id", L(o, "id"), "member_id", uid, "comment_member_id", 1, "content", "好评" + i, "comment_grade", "好评", "work_attitude", 5,
+                    "work_start", 5, "cryptonym", 0, "comment_type", "", "picture", List.of(), "edit_count", 0, "type", 1, "reply", "",
+                    "reply_time", 0, "add_time", fmt(now()), "_t", now()));
+        }
+    }
+
     /** 只供测试：新建普通雇主（密码 123456，100 豆豆），返回 id。 */
     public synchronized long addEmployer(String phone) {
         return L(insert("employers", J("employer_phone", phone, "_password", "123456", "employer_nick_name", "用户" + phone.substring(7), "employer_picture", "/static/avatar/default.png",

@@ -274,11 +274,12 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textAll.setVisibility(View.GONE);
                                 commentModelListAll.addAll(commentModelList);
-                                // Page 1 hands the fresh list to the adapter. Later pages append
-                                // to the tab's own list and only notify.
+                                // Page 1 hands the fresh list to the adapter. Later pages are
+                                // added to the adapter's own data.
                                 if(p == 1){//第一页 加载或下拉刷新
                                     adapterAll.setNewData(commentModelList);
                                 }else{//加载更多
+                                    adapterAll.getData().addAll(commentModelList);
                                     adapterAll.notifyDataSetChanged();
                                 }
                             }else{
@@ -297,6 +298,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                                 if(p == 1){//第一页 加载或下拉刷新
                                     adapterGoode.setNewData(commentModelList);
                                 }else{//加载更多
+                                    adapterGoode.getData().addAll(commentModelList);
                                     adapterGoode.notifyDataSetChanged();
                                 }
                             }else{
@@ -313,6 +315,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                                 if(p == 1){//第一页 加载或下拉刷新
                                     adapterMiddle.setNewData(commentModelList);
                                 }else{//加载更多
+                                    adapterMiddle.getData().addAll(commentModelList);
                                     adapterMiddle.notifyDataSetChanged();
                                 }
                             }else{
@@ -329,6 +332,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                                 if(p == 1){//第一页 加载或下拉刷新
                                     adapterBad.setNewData(commentModelList);
                                 }else{//加载更多
+                                    adapterBad.getData().addAll(commentModelList);
                                     adapterBad.notifyDataSetChanged();
                                 }
                             }else{
