@@ -106,6 +106,18 @@ public final class AppRun {
         }
     }
 
+    /** Waits, at most 10 s and without running the main looper, until the app's requests have been answered; their answers then wait there. */
+    public static void answered() {
+        long end = System.currentTimeMillis() + 10000;
+        while (!quiet() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
     private static boolean quiet() {
         okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;

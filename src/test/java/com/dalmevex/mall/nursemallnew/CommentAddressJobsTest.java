@@ -163,7 +163,11 @@ public class CommentAddressJobsTest {
         list.findViewById(R.id.liner_2).performClick();
         assertTrue(AppRun.waitFor(() -> sees(list, "暂无评价")));
         list.findViewById(R.id.liner_3).performClick();
+        // Both first-page answers wait while the list asks for more; each is still taken as page 1.
+        AppRun.answered();
+        ((com.dalmevex.mall.nursemallnew.activity.NurseMyCommentActivity) list).onLoadMoreRequested();
         assertTrue(AppRun.waitFor(() -> shown(root(list), R.id.edit_comment) != null));
+        assertEquals(1, CartOrdersJobsTest.list(list, 1).getAdapter().getItemCount());
         assertTrue(sees(list, "一般"));
         Activity c = open(list, R.id.edit_comment);
         assertEquals("修改评价", ((TextView) c.findViewById(R.id.comment_button)).getText().toString());

@@ -257,8 +257,9 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                 commentGrade = "差评";
                 break;
         }
-        // The callback reads type and p when the response arrives, not when the request was sent.
-        // A result is routed to whichever tab is active at that moment.
+        // The callback uses the page and tab that were asked for, whatever p and type have become
+        // by the time the response arrives.
+        final int page = p, tab = type;
         BusinessManager.getInstance().getUserBussiness().commentList(NurseApp.getTOKEN(),p,commentGrade,new BaseListener(){
             @Override
             public void onSuccess(Object obj) {
@@ -269,14 +270,14 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                     commentModelList = (List<CommentModel>) obj;
                     // The result size decides whether load-more ends; see loadMoreFinish.
                     loadMoreFinish(commentModelList == null ? 0:commentModelList.size());
-                    switch (type){
+                    switch (tab){
                         case 0:
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textAll.setVisibility(View.GONE);
                                 commentModelListAll.addAll(commentModelList);
                                 // Page 1 hands the fresh list to the adapter. Later pages are
                                 // added to the adapter's own data.
-                                if(p == 1){//第一页 加载或下拉刷新
+                                if(page == 1){//第一页 加载或下拉刷新
                                     adapterAll.setNewData(commentModelList);
                                 }else{//加载更多
                                     adapterAll.getData().addAll(commentModelList);
@@ -285,7 +286,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                             }else{
                                 // An empty first page clears the tab and shows the empty text.
                                 // An empty later page keeps the existing items.
-                                if(p == 1) {
+                                if(page == 1) {
                                     textAll.setVisibility(View.VISIBLE);
                                     adapterAll.setNewData(commentModelList);
                                 }
@@ -295,14 +296,14 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textGood.setVisibility(View.GONE);
                                 commentModelListGoode.addAll(commentModelList);
-                                if(p == 1){//第一页 加载或下拉刷新
+                                if(page == 1){//第一页 加载或下拉刷新
                                     adapterGoode.setNewData(commentModelList);
                                 }else{//加载更多
                                     adapterGoode.getData().addAll(commentModelList);
                                     adapterGoode.notifyDataSetChanged();
                                 }
                             }else{
-                                if(p == 1) {
+                                if(page == 1) {
                                     textGood.setVisibility(View.VISIBLE);
                                     adapterGoode.setNewData(commentModelList);
                                 }
@@ -312,14 +313,14 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textMiddle.setVisibility(View.GONE);
                                 commentModelListMiddle.addAll(commentModelList);
-                                if(p == 1){//第一页 加载或下拉刷新
+                                if(page == 1){//第一页 加载或下拉刷新
                                     adapterMiddle.setNewData(commentModelList);
                                 }else{//加载更多
                                     adapterMiddle.getData().addAll(commentModelList);
                                     adapterMiddle.notifyDataSetChanged();
                                 }
                             }else{
-                                if(p == 1) {
+                                if(page == 1) {
                                     textMiddle.setVisibility(View.VISIBLE);
                                     adapterMiddle.setNewData(commentModelList);
                                 }
@@ -329,14 +330,14 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textBad.setVisibility(View.GONE);
                                 commentModelListBad.addAll(commentModelList);
-                                if(p == 1){//第一页 加载或下拉刷新
+                                if(page == 1){//第一页 加载或下拉刷新
                                     adapterBad.setNewData(commentModelList);
                                 }else{//加载更多
                                     adapterBad.getData().addAll(commentModelList);
                                     adapterBad.notifyDataSetChanged();
                                 }
                             }else{
-                                if(p == 1) {
+                                if(page == 1) {
                                     textBad.setVisibility(View.VISIBLE);
                                     adapterBad.setNewData(commentModelList);
                                 }
@@ -352,8 +353,8 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                 loadMoreFinish(0);
                 // Only a first-page failure shows the empty text and hides the list. A failed
                 // load-more keeps what is already shown.
-                if(p == 1) {
-                    switch (type) {
+                if(page == 1) {
+                    switch (tab) {
                         case 0:
                             textAll.setVisibility(View.VISIBLE);
                             commentListAll.setVisibility(View.GONE);
