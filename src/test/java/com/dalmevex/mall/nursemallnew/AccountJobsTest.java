@@ -87,7 +87,6 @@ public class AccountJobsTest {
         a.findViewById(id).performClick();
     }
 
-    /** 最近一条 Toast 的文字（应用的 Toast 用自定义视图） */
     /** 等到最近一条 Toast 是 s */
     static void toastIs(String s) {
         AppRun.waitFor(() -> s.equals(toast()));

@@ -50,7 +50,6 @@ public class CommentAddressJobsTest {
         return null;
     }
 
-    /** The latest toast's text (the app's toasts are a custom view). */
     static View root(Activity a) {
         return a.getWindow().getDecorView();
     }

@@ -87,7 +87,6 @@ public class HomeSearchJobsTest {
         return out;
     }
 
-    /** 最近一个 Toast 的文字（应用的 Toast 用自己的视图 view_common_toast）。 */
     /** 丢掉排在前面的其他启动（如权限请求），下一个启动是 c 时为 true。 */
     static boolean isNext(Class<?> c) { return isNext(c.getName()); }
 

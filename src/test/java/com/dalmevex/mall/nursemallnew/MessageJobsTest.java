@@ -102,7 +102,6 @@ public class MessageJobsTest {
         return hit[0];
     }
 
-    /** The text of the latest toast (the app's toasts use their own view). */
     static String startedClass() {
         Intent i = peek();
         return i == null ? null : i.getComponent().getShortClassName();

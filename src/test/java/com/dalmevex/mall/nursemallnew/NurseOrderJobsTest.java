@@ -77,7 +77,6 @@ public class NurseOrderJobsTest {
 
     static List<String> texts(Activity a) { return AppRun.visibleTexts(a.getWindow().getDecorView()); }
 
-    /** 最近的 Toast 文字（应用的 Toast 是自定义视图）。 */
     static boolean toastIs(String s) { return s.equals(toast()); }
 
     /** 新雇主（演示雇主的副本：上海默认地址、1000 豆豆）登录。 */
