@@ -27,6 +27,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -291,12 +292,31 @@ public class NurseOrderJobsTest {
                 pickPlace(car, R.id.destination);
                 assertTrue(ok.isEnabled());
                 car.findViewById(R.id.ll_appoint_time).performClick();
+                // 约定时间选明天
+                Calendar tomorrow = Calendar.getInstance();
+                tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+                android.widget.DatePicker day = (android.widget.DatePicker) ((ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+                assertTrue(day.getMaxDate() >= tomorrow.getTimeInMillis());
+                day.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
                 click(dialog().getWindow().getDecorView(), "确定");
+                TextView km = car.findViewById(R.id.number);
+                if (button != R.id.pay_button) {
+                    // 公里数删空：下单先要求填写，点 + 从 1 算起
+                    km.setText("");
+                    ok.performClick();
+                    assertTrue(toastIs("请输入公里数和人数"));
+                    car.findViewById(R.id.add_btn).performClick();
+                    assertEquals("2", km.getText().toString());
+                }
                 ok.performClick();
                 JsonObject o;
                 if (button == R.id.pay_button) {
                     o = row("orders", open(com.dalmevex.mall.nursemallnew.activity.OrderConfimActivity.class).getIntent().getLongExtra("order_id", 0));
                     assertEquals(712.0, o.get("money").getAsDouble(), 0.001);
+                    // 同一页去掉用车再下一单，新订单不带车
+                    car.findViewById(R.id.user_car).performClick();
+                    ok.performClick();
+                    assertFalse(row("orders", open(com.dalmevex.mall.nursemallnew.activity.OrderConfimActivity.class).getIntent().getLongExtra("order_id", 0)).has("car_id"));
                 } else {
                     assertTrue(AppRun.waitFor(() -> toastIs("加入购物车成功") && car.isFinishing()));
                     List<JsonObject> l = AppRun.server().rows("carts", "employer_id", uid);
@@ -307,7 +327,7 @@ public class NurseOrderJobsTest {
                 assertEquals(2, o.get("kilometre").getAsLong());
                 assertEquals(2, o.get("work_count").getAsLong());
                 assertFalse(o.get("departure_address").getAsString().isEmpty());
-                assertTrue(o.get("subscribe_time").getAsLong() > 0);
+                assertTrue(o.get("subscribe_time").getAsLong() > System.currentTimeMillis() / 1000 + 3600);
             }
         } finally {
             System.clearProperty("nurse.location");

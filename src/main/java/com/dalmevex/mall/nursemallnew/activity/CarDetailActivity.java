@@ -448,6 +448,8 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 startDate.set(2018, 3, 15);
                 Calendar endDate = Calendar.getInstance();
                 endDate.setTime(new Date());
+                // An appointment lies ahead: the picker reaches a year past today.
+                endDate.add(Calendar.YEAR, 1);
                 TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -490,6 +492,13 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
             // A car is attached only when the car box is checked and a car id has been set.
             if (StringUtils.isNoEmpty(car_id) && user_car.isChecked()) {
                 orderGetModel.setCar_id(Long.parseLong(car_id));
+            } else {
+                orderGetModel.setCar_id(0);
+            }
+            // A counter emptied by typing is asked for again rather than parsed.
+            if (StringUtils.isEmpty(number.getText().toString().trim()) || StringUtils.isEmpty(man_number.getText().toString().trim())) {
+                ToastUtils.showShortToast("请输入公里数和人数");
+                return;
             }
             int km = Integer.parseInt(number.getText().toString().trim());
             int mans = Integer.parseInt(man_number.getText().toString().trim());
@@ -557,7 +566,8 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int number = Integer.parseInt(textView.getText().toString().trim());
+                    // A field emptied by typing counts as 1, as at the start.
+                    int number = StringUtils.isEmpty(textView.getText().toString().trim()) ? 1 : Integer.parseInt(textView.getText().toString().trim());
                     // The bound is checked before incrementing, so the value never exceeds max
                     // even if the button stays clickable.
                     if (number < max) {
@@ -576,7 +586,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int number = Integer.parseInt(textView.getText().toString().trim());
+                    int number = StringUtils.isEmpty(textView.getText().toString().trim()) ? 1 : Integer.parseInt(textView.getText().toString().trim());
                     // Never goes below 1.
                     if (number > 1) {
                         number--;
