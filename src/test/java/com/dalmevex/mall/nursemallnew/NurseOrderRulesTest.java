@@ -77,6 +77,23 @@ public class NurseOrderRulesTest {
         assertFalse(car.findViewById(R.id.confim_button_now).isEnabled());
     }
 
+    /** 确认页打开时服务器无应答，订单信息和价格都没有：点豆豆、服务行和支付，页面照旧。 */
+    @Test
+    public void confirmPageTapsWithoutItsOrder() throws Exception {
+        login("13630001005");
+        spec(detail("王秀兰"), R.id.pay_button, "+");
+        Activity[] c = new Activity[1];
+        HomeSearchJobsTest.serverDown(() -> {
+            c[0] = open(com.dalmevex.mall.nursemallnew.activity.OrderConfimActivity.class);
+            AppRun.answered();
+            AppRun.waitFor(() -> true);
+            c[0].findViewById(R.id.use_dd_check).performClick();
+            c[0].findViewById(R.id.back_liner).performClick();
+            c[0].findViewById(R.id.pay_button).performClick();
+        });
+        assertFalse(c[0].isFinishing());
+    }
+
     /** 没有关注时关注列表显示空提示。 */
     @Test
     public void emptyFollowList() throws Exception {

@@ -128,6 +128,10 @@ public class OrderConfimActivity extends BaseActivity implements View.OnClickLis
         use_dd_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Before the order details arrive there is no limit to price against.
+                if (orderModel == null) {
+                    return;
+                }
                 // This uses the same min(owned, limit) rule as upDateView. Each toggle asks the
                 // server for a new price instead of working it out here.
                 double peas = orderModel.getMyPeas() > orderModel.getPeas() ? orderModel.getPeas() : orderModel.getMyPeas();
@@ -147,6 +151,9 @@ public class OrderConfimActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.back_liner:
+                if (orderModel == null) {
+                    break;
+                }
                 BusinessManager.getInstance().getUserBussiness().goodsInfo(orderModel.getCommercial_id(), new BaseListener() {
                     @Override
                     public void onSuccess(Object object) {
@@ -158,7 +165,11 @@ public class OrderConfimActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.pay_button:
                 // Peas are sent only while the box is checked. Anonymous is sent as byte 1 or 0.
-                // The last amount is the most recent price string from orderMoney.
+                // The last amount is the most recent price string from orderMoney; until both
+                // the details and a price have arrived there is nothing to submit.
+                if (orderModel == null || money == null) {
+                    break;
+                }
                 mPresenter.submitOrder(orderModel.getId(), use_dd_check.isChecked() ? (orderModel.getMyPeas() > orderModel.getPeas() ? orderModel.getPeas() : orderModel.getMyPeas()) : 0, (byte) (is_unname_check.isChecked() ? 1 : 0), text_add.getText().toString(), (byte) 2, Double.parseDouble(money));
                 break;
         }
