@@ -328,6 +328,9 @@ public class AccountJobsTest {
         assertTrue(cert.isFinishing());
         assertEquals(1, AppRun.server().rows("certs", "employer_id", uid).size());
         assertEquals(1, employer(phone).get("autonym").getAsInt());
+        // 认证页把实名交回“我的”
+        shadowOf(home.get()).receiveResult(cert.getIntent(), shadowOf(cert).getResultCode(), shadowOf(cert).getResultIntent());
+        assertEquals("张三", text(mine, R.id.real_name));
         home.pause().resume();
         assertTrue(AppRun.waitFor(() -> text(mine, R.id.real_name).equals("张三")));
         assertFalse(mine.findViewById(R.id.ming_setting_certification).isEnabled());

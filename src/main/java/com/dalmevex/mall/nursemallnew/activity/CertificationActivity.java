@@ -33,6 +33,7 @@ import com.dalmevex.mall.nursemallnew.view.NoScrollViewPager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -469,12 +470,15 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Called by the presenter after a successful submit. It closes the screen without setting a
-     * result.
+     * Called by the presenter after a successful submit. The caller gets RESULT_OK with the real
+     * name as RealUserModel JSON under "data", as doStepFinsh gives it.
      */
     @Override
     public void certificate() {
         ToastUtils.showShortToast("认证成功！");
+        Intent intent = new Intent();
+        intent.putExtra("data", GsonnUtils.getInstance().getGson().toJson(Collections.singletonMap("real_name", realName)));
+        setResult(RESULT_OK, intent);
         finish();
     }
 }
