@@ -26,6 +26,7 @@ import java.util.List;
 
 import static com.dalmevex.mall.nursemallnew.AppRun.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,6 +316,9 @@ public class CommentAddressJobsTest {
             cl.performItemClick(null, sh, sh);
             back(cities, map);
             assertEquals("上海", ((TextView) map.findViewById(R.id.address_city)).getText().toString());
+            // 确定也打开城市选择，地图页留着等结果
+            open(map, R.id.confim_button);
+            assertFalse(map.isFinishing());
             ((TextView) map.findViewById(R.id.search_edit)).setText("政府 ");
             assertTrue(AppRun.waitFor(() -> tips.getAdapter().getCount() == 1
                     && ((com.amap.api.services.help.Tip) tips.getAdapter().getItem(0)).getName().equals("上海市人民政府")));

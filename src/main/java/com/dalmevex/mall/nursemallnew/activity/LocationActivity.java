@@ -520,7 +520,6 @@ public class LocationActivity extends BaseActivity implements
             case R.id.confim_button:
                 Intent intent1 = new Intent(this, CityPickerActivity.class);
                 startActivityForResult(intent1, REQUEST_CODE_PICK_CITY);
-                finish();
                 break;
             case R.id.clear_text:
                 search_edit.setText("");
@@ -555,6 +554,10 @@ public class LocationActivity extends BaseActivity implements
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        // Only code 1000 carries an address; a failed lookup leaves the screen as it is.
+        if (regeocodeResult == null || i != 1000) {
+            return;
+        }
         lcoation_now_text.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
         // The listener is set again on every result, so a tap returns the latest address. It uses
         // the same "data" JSON shape as a list pick.

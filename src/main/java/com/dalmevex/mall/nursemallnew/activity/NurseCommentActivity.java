@@ -217,13 +217,13 @@ public class NurseCommentActivity extends BaseActivity implements View.OnClickLi
                             // rows.
                             if (p == 1) {
                                 commentModelList.clear();
-                                if (commentListModel.getList().size() > 0) {
+                                if (commentListModel.getList() != null && commentListModel.getList().size() > 0) {
                                     commentModelList.addAll(commentListModel.getList());
                                     mEmployerCommentAdapter.setNewData(commentModelList);
                                 }
                                 mEmployerCommentAdapter.notifyDataSetChanged();
                             } else {
-                                if (commentListModel.getList().size() > 0) {
+                                if (commentListModel.getList() != null && commentListModel.getList().size() > 0) {
                                     commentModelList.addAll(commentListModel.getList());
                                 }
                                 mEmployerCommentAdapter.notifyDataSetChanged();
