@@ -123,6 +123,19 @@ public final class AppRun {
         return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
     }
 
+    /** Pulls the screen's refresh_layout down, as the user's swipe starts its refresh. */
+    public static void pull(Activity a) {
+        android.support.v4.widget.SwipeRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        try {
+            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The text of the latest toast (the app shows its own toast view), null when none was shown. */
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();

@@ -52,6 +52,23 @@ public class CartOrdersRulesTest {
         assertEquals(1500, AppRun.server().rows("employers", "id", uid).get(0).get("employer_bean").getAsInt());
     }
 
+    /** The server is down when the orders open: the list is hidden; a pull once it is back shows the orders again. */
+    @Test
+    public void ordersShowAgainAfterAFailedFirstLoad() throws Exception {
+        Activity home = start("13640000106");
+        Activity[] a = new Activity[1];
+        HomeSearchJobsTest.serverDown(() -> {
+            a[0] = orders(home, 0);
+            AppRun.answered();
+            idle();
+        });
+        RecyclerView rv = list(a[0], 0);
+        assertEquals(View.GONE, rv.getVisibility());
+        AppRun.pull(a[0]);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0));
+        assertEquals(View.VISIBLE, rv.getVisibility());
+    }
+
     /** Opened from a push, an unpaid order past 24 hours shows the system's cancellation and no actions; closing it goes home. */
     @Test
     public void expiredUnpaidOrderFromPush() throws Exception {

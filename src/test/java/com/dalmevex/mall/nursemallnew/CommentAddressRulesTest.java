@@ -98,6 +98,24 @@ public class CommentAddressRulesTest {
         for (View r : good) assertEquals(View.GONE, r.findViewById(R.id.edit_comment).getVisibility());
     }
 
+    /** The server is down when my comments open: the list is hidden; a pull once it is back shows the comments again. */
+    @Test
+    public void myCommentsShowAgainAfterAFailedFirstLoad() throws Exception {
+        AppRun.server().seedCommenter("13650000008");
+        Activity home = mine("13650000008");
+        Activity[] list = new Activity[1];
+        HomeSearchJobsTest.serverDown(() -> {
+            list[0] = open(home, R.id.ming_setting_comment);
+            AppRun.answered();
+            AppRun.waitFor(() -> true);
+        });
+        android.support.v7.widget.RecyclerView rv = CartOrdersJobsTest.list(list[0], 0);
+        assertEquals(View.GONE, rv.getVisibility());
+        AppRun.pull(list[0]);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0));
+        assertEquals(View.VISIBLE, rv.getVisibility());
+    }
+
     /** The distinct texts of a comment list scrolled to its end, once it holds n rows. */
     static java.util.Set<String> contents(android.support.v7.widget.RecyclerView rv, int n) {
         rv.scrollToPosition(9);

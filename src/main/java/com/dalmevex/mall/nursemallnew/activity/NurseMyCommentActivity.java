@@ -274,6 +274,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                         case 0:
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textAll.setVisibility(View.GONE);
+                                commentListAll.setVisibility(View.VISIBLE);
                                 commentModelListAll.addAll(commentModelList);
                                 // Page 1 hands the fresh list to the adapter. Later pages are
                                 // added to the adapter's own data.
@@ -295,6 +296,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                         case 1:
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textGood.setVisibility(View.GONE);
+                                commentListGoode.setVisibility(View.VISIBLE);
                                 commentModelListGoode.addAll(commentModelList);
                                 if(page == 1){//第一页 加载或下拉刷新
                                     adapterGoode.setNewData(commentModelList);
@@ -312,6 +314,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                         case 2:
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textMiddle.setVisibility(View.GONE);
+                                commentListMiddle.setVisibility(View.VISIBLE);
                                 commentModelListMiddle.addAll(commentModelList);
                                 if(page == 1){//第一页 加载或下拉刷新
                                     adapterMiddle.setNewData(commentModelList);
@@ -329,6 +332,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                         case 3:
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textBad.setVisibility(View.GONE);
+                                commentListBad.setVisibility(View.VISIBLE);
                                 commentModelListBad.addAll(commentModelList);
                                 if(page == 1){//第一页 加载或下拉刷新
                                     adapterBad.setNewData(commentModelList);

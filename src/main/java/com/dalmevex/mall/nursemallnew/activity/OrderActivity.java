@@ -400,13 +400,15 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 refreshFinish();
                 // A null or non-list result only stops the spinner. An empty list ends load-more
                 // (size 0 is under 10). An empty first page clears the rows and shows the empty
-                // text; an empty later page leaves them as they are.
+                // text; an empty later page leaves them as they are. A list hidden by a failed
+                // first page is shown again.
                 if (obj != null && obj instanceof List) {
                     loadMoreFinish(((List) obj).size());
                     switch (type) {
                         case 0:
                             if (((List) obj).size() > 0 || page == 1) {
                                 textAll.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
+                                ordeListAll.setVisibility(View.VISIBLE);
                                 dataListAll.addAll(((List<OrderModel>) obj));
                                 // On the first page, setNewData hands the response list to the
                                 // adapter. Later pages are appended to the adapter's list.
@@ -421,6 +423,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                         case 1:
                             if (((List) obj).size() > 0 || page == 1) {
                                 textWork.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
+                                ordeListWork.setVisibility(View.VISIBLE);
                                 dataListWork.addAll(((List<OrderModel>) obj));
                                 if (page == 1) {
                                     adapterWork.setNewData((List<OrderModel>) obj);
@@ -433,6 +436,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                         case 3:
                             if (((List) obj).size() > 0 || page == 1) {
                                 textComment.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
+                                ordeListComment.setVisibility(View.VISIBLE);
                                 dataListComment.addAll(((List<OrderModel>) obj));
                                 if (page == 1) {
                                     adapterComment.setNewData((List<OrderModel>) obj);
@@ -445,6 +449,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                         case 5:
                             if (((List) obj).size() > 0 || page == 1) {
                                 textBack.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
+                                ordeListBack.setVisibility(View.VISIBLE);
                                 dataListBack.addAll(((List<OrderModel>) obj));
                                 if (page == 1) {
                                     adapterBack.setNewData((List<OrderModel>) obj);
@@ -457,6 +462,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                         case 6:
                             if (((List) obj).size() > 0 || page == 1) {
                                 textPay.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
+                                ordeListPay.setVisibility(View.VISIBLE);
                                 dataListPay.addAll(((List<OrderModel>) obj));
                                 if (page == 1) {
                                     adapterPay.setNewData((List<OrderModel>) obj);
