@@ -53,28 +53,33 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Toast.makeText(this,"" + baseReq.getType(),0);
+        Toast.makeText(this,"" + baseReq.getType(),0).show();
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
         String code;
 
-        // An auth response sends its code to the server login; the toast shows the result.
+        // An auth response that was granted sends its code to the server login; the toast shows
+        // the result. A cancelled or denied one carries no code. Neither is a share, so the share
+        // toasts below are not shown for them.
         if (baseResp instanceof SendAuth.Resp) {
             SendAuth.Resp newResp = (SendAuth.Resp) baseResp;
             code = newResp.code;
 
-            BusinessManager.getInstance().getUserBussiness().weixin_login(code, new BaseListener(){
-                @Override
-                public void onSuccess(Object bean) {
-                    showToast(bean.toString());
-                }
-            });
-
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+                BusinessManager.getInstance().getUserBussiness().weixin_login(code, new BaseListener(){
+                    @Override
+                    public void onSuccess(Object bean) {
+                        showToast(bean.toString());
+                    }
+                });
+            }
+            finish();
+            return;
         }
 
-        // Runs for every response type, including the auth response handled above.
+        // Runs for every other response type, such as a share.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK://0
                 ToastUtils.showShortToast("分享成功");
