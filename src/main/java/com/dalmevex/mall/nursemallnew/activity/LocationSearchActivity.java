@@ -49,12 +49,20 @@ public class LocationSearchActivity extends BaseActivity implements
 
     }
 
-    private void doSearch(String keyWord) {
+    private void doSearch(final String keyWord) {
         // setCityLimit(true) keeps tips inside city; an empty city is passed as "".
         InputtipsQuery inputquery = new InputtipsQuery(keyWord, StringUtils.isEmpty(city) ? "" : city);//**城市**字样是区域限定
         inputquery.setCityLimit(true);//true,检索位置限定在城市,否则跨城市检索
         Inputtips inputTips = new Inputtips(LocationSearchActivity.this, inputquery);
-        inputTips.setInputtipsListener(this);
+        // A reply for a keyword no longer in the field (cleared or typed on) is dropped.
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> list, int rCode) {
+                if (keyWord.equals(search_edit.getText().toString())) {
+                    LocationSearchActivity.this.onGetInputtips(list, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 

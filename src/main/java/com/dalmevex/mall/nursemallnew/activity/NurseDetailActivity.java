@@ -186,7 +186,7 @@ public class NurseDetailActivity extends BaseActivity implements View.OnClickLis
                 mine_banner.setViewRes(urls);
                 mine_banner.startAutoPlay();
             } else {
-                mine_image.setImageURI(ImageUtils.getFullUrl(bannerModel.getUrl()));
+                mine_image.setImageURI(ImageUtils.getFullUrl(StringUtils.isNoEmpty(bannerModel.getUrl()) ? bannerModel.getUrl() : bannerModel.getImg()));
                 mine_image.setVisibility(View.VISIBLE);
                 mine_banner.setVisibility(View.GONE);
             }

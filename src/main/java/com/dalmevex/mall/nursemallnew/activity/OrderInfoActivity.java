@@ -579,7 +579,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         if (StringUtils.isNoEmpty(orderModel.getPayment_no())) {
             pay_number.setText(orderModel.getPayment_no());
         }
-        if (StringUtils.isNoEmpty(orderModel.getContent())) {
+        if (StringUtils.isNoEmpty(orderModel.getRemark())) {
             text_word.setText(orderModel.getRemark());
         }
         price_money.setText("￥" + orderModel.getMoney());

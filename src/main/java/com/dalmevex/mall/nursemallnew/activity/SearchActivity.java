@@ -119,17 +119,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         mPresenter = new SearchPresenter(this);
         mPresenter.attachView(this);
-        searchAnwserFragment = new SearchAnwserFragment();
         // The results fragment is added but hidden. Later searches only show or hide it and never
-        // add it again.
-        getSupportFragmentManager().beginTransaction().add(R.id.search_fragment, searchAnwserFragment).hide(searchAnwserFragment).commit();
+        // add it again; one restored with a recreated activity is already set by onAttachFragment.
+        if (searchAnwserFragment == null) {
+            searchAnwserFragment = new SearchAnwserFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.search_fragment, searchAnwserFragment).hide(searchAnwserFragment).commit();
+        }
     }
 
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (searchAnwserFragment == null) {
-            if (fragment instanceof HomeFragment) {
+            if (fragment instanceof SearchAnwserFragment) {
                 searchAnwserFragment = (SearchAnwserFragment) fragment;
             }
         }

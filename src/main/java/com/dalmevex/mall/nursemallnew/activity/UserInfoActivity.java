@@ -347,7 +347,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     currentDate.set(Integer.parseInt(bir[0]),  Integer.parseInt(bir[1])-1,  Integer.parseInt(bir[2]));
                 }
                 Calendar startDate = Calendar.getInstance();
-                startDate.set(1970,1,1);
+                startDate.set(1970,0,1);
                 //设置结束时间
                 Calendar endDate = Calendar.getInstance();
                 // The range ends now, so future dates cannot be chosen.
