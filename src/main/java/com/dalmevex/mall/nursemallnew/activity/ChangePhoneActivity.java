@@ -184,6 +184,11 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     private final static int CODE_TIME = 0;
     private final static int CODE_TIME_END = 1;
     private final int TIME_CODE = 60;
+    /**
+     * Number of the current countdown, raised by each new one and at destroy. An older thread stops
+     * at its next tick, and the handler drops the messages it still sends.
+     */
+    private volatile int timer_id;
 
     /**
      * Sets the flag before starting the thread, so the first tick is not dropped. A countdown cut
@@ -191,13 +196,15 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      */
     private void doCodeTiemer(final int time) {
         time_type = true;
+        final int id = ++timer_id;
         new Thread(new Runnable() {
             @SuppressLint("WrongConstant")
             public void run() {
                 for (int i = time; i > 0; i--) {
-                    if (time_type) {
+                    if (time_type && id == timer_id) {
                         Message message = new Message();
                         message.what = CODE_TIME;
+                        message.arg1 = id;
                         Bundle bundle = new Bundle();
                         bundle.putInt("time", i);
                         message.setData(bundle);
@@ -213,6 +220,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 }
                 Message message = new Message();
                 message.what = CODE_TIME_END;
+                message.arg1 = id;
                 handler.sendMessage(message);
             }
         }).start();
@@ -220,6 +228,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (msg.arg1 != timer_id) return;
             switch (msg.what) {
                 case CODE_TIME_END:
                     button_get.setEnabled(true);
@@ -243,6 +252,13 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         ;
     };
 
+
+    @Override
+    protected void onDestroy() {
+        // Ends a running countdown, so its thread no longer holds this screen.
+        timer_id++;
+        super.onDestroy();
+    }
 
     @Override
     protected void initView() {

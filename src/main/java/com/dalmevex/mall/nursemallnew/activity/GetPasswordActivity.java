@@ -64,6 +64,11 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
     private final int TIME_CODE = 60;
     private static final int CODE_TIME = 0;
     private static final int CODE_TIME_END = 1;
+    /**
+     * Number of the current countdown, raised by each new one and at destroy. An older thread stops
+     * at its next tick, and the handler drops the messages it still sends.
+     */
+    private volatile int timer_id;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, GetPasswordActivity.class);
@@ -155,6 +160,7 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != timer_id) return;
             switch (msg.what) {
                 case CODE_TIME:
                     int count = msg.getData().getInt("time");
@@ -175,14 +181,16 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
      * 倒计时
      */
     private void doCodeTiemer(final int time) {
+        final int id = ++timer_id;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Sends time, time-1, ... 1 about a second apart, then CODE_TIME_END. With 60 that
                 // is 60 ticks and the end message after about 60 s.
-                for (int i = time; i > 0; i--) {
+                for (int i = time; i > 0 && id == timer_id; i--) {
                     Message msg = new Message();
                     msg.what = CODE_TIME;
+                    msg.arg1 = id;
                     Bundle bundle = new Bundle();
                     bundle.putInt("time", i);
                     msg.setData(bundle);
@@ -197,11 +205,19 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
                 }
                 Message msg = new Message();
                 msg.what = CODE_TIME_END;
+                msg.arg1 = id;
                 handler.sendMessage(msg);
             }
         }).start();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Ends a running countdown, so its thread no longer holds this screen.
+        timer_id++;
+        super.onDestroy();
+    }
 
     @Override
     protected void initView() {

@@ -86,6 +86,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private final int TIME_CODE = 60;//获取验证码时间
     private static final int CODE_TIME = 0;//验证码倒计时
     private static final int CODE_TIME_END = 1;//验证码结束
+    /**
+     * Number of the current countdown, raised by each new one and at destroy. An older thread stops
+     * at its next tick, and the handler drops the messages it still sends.
+     */
+    private volatile int timer_id;
     LoginContract.Presenter presenter;
 
     /**
@@ -105,6 +110,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
+    protected void onDestroy() {
+        // Ends a running countdown, so its thread no longer holds this screen.
+        timer_id++;
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
 
     }
@@ -121,12 +133,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * one CODE_TIME_END message follows.
      */
     private void doCodeTiemer(final int time) {
+        final int id = ++timer_id;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = time; i > 0; i--) {
+                for (int i = time; i > 0 && id == timer_id; i--) {
                     Message message = new Message();
                     message.what = CODE_TIME;
+                    message.arg1 = id;
                     // The remaining seconds travel in the Bundle under "time", and handleMessage
                     // reads them back under the same key.
                     Bundle bundle=new Bundle();
@@ -143,6 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 Message message = new Message();
                 message.what = CODE_TIME_END;
+                message.arg1 = id;
                 handler.sendMessage(message);
             }
         });
@@ -186,6 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != timer_id) return;
             switch (msg.what) {
                 case CODE_TIME:
                     int time=msg.getData().getInt("time");

@@ -62,6 +62,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private static final int CODE_TIME = 0;
     private static final int CODE_TIME_END = 1;
+    /**
+     * Number of the current countdown, raised by each new one and at destroy. An older thread stops
+     * at its next tick, and the handler drops the messages it still sends.
+     */
+    private volatile int timer_id;
 
     /**
      * A background thread sends one tick per second and then an end message. For time 60 that is
@@ -69,13 +74,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * this thread.
      */
     private void doCodeTiemer(final int time) {
+        final int id = ++timer_id;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int codeTime = time;
-                for (int i = codeTime; i > 0; i--) {
+                for (int i = codeTime; i > 0 && id == timer_id; i--) {
                     Message message = new Message();
                     message.what = CODE_TIME;
+                    message.arg1 = id;
                     Bundle bundle = new Bundle();
                     bundle.putInt("time", i);
                     message.setData(bundle);
@@ -88,6 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 Message message = new Message();
                 message.what=CODE_TIME_END;
+                message.arg1 = id;
                 handler.sendMessage(message);
             }
         }).start();
@@ -100,6 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != timer_id) return;
             switch (msg.what) {
                 case CODE_TIME:
                     int time = msg.getData().getInt("time");
@@ -243,6 +252,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends a running countdown, so its thread no longer holds this screen.
+        timer_id++;
+        super.onDestroy();
     }
 
     @Override
