@@ -82,8 +82,8 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and removed in finish(), which keeps BaseAppManager's list in step with
-        // activities opened and finished through this class.
+        // Registered here and removed in finish() and onDestroy(), which keeps BaseAppManager's
+        // list in step with activities opened, and finished or destroyed, through this class.
         BaseAppManager.getInstance().addActivity(this);
         // Created before the subclass hooks so that initView/initData can already use it.
         takePictureManager = new TakePictureManager(this);
@@ -138,6 +138,11 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         // Hides the keyboard using the decor view's token before the window is torn down.
         dismissKeyBorad();
+        // A popup or loading window still showing would leak its window; an activity destroyed
+        // without finish() (recreated, or by the system) leaves the list here.
+        dismisPopupwindow();
+        dismissLoading();
+        BaseAppManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

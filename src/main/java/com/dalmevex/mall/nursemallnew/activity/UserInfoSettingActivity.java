@@ -137,6 +137,7 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
                                 NurseApp.getInstance().doOut();
                                 NurseApp.getInstance().setUser(null);
                                 setResult(1);
+                                confirmDialog.dismiss();
                                 finish();
                                 break;
                         }
