@@ -153,4 +153,22 @@ public class CartOrdersRulesTest {
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** With the network down the order to confirm does not load; a tap on the peas box leaves it unchecked. */
+    @Test
+    public void peasBoxBeforeTheOrderHasLoaded() throws Exception {
+        View car = tab(start("13640000106"), 1);
+        RecyclerView rv = car.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 2));
+        row(rv, 1).findViewById(R.id.ll_checkbox).performClick();
+        car.findViewById(R.id.pay_btn).performClick();
+        started();
+        HomeSearchJobsTest.serverDown(() -> {
+            Activity c = AppRun.next();
+            assertTrue(toast("网络异常"));
+            android.widget.CheckBox peas = c.findViewById(R.id.use_dd_check);
+            peas.performClick();
+            assertFalse(peas.isChecked());
+        });
+    }
 }

@@ -125,6 +125,11 @@ public class ConfimOrderActivity extends BaseActivity implements ConfimOrderCont
         use_dd_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Until the order has loaded there are no peas to use, so the box stays unchecked.
+                if (mConfimOrderBean == null) {
+                    compoundButton.setChecked(false);
+                    return;
+                }
                 // Usable peas are the smaller of the user's balance and the order's limit. For
                 // example, a balance of 50 with a limit of 30 gives 30. Unchecking re-prices the
                 // order with 0.
