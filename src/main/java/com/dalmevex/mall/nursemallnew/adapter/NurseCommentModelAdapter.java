@@ -2,6 +2,7 @@ package com.dalmevex.mall.nursemallnew.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +79,9 @@ public class NurseCommentModelAdapter extends BaseAdapter {
        */
       public void init (final CommentModel commentModel){
                // A cryptonym of 1 marks an anonymous comment. Only the first character of the
-               // nickname is kept and "**" is appended, e.g. "abc" shows "a**".
+               // nickname is kept and "**" is appended, e.g. "abc" shows "a**" and "" shows "**".
                if(commentModel.getCryptonym() == 1){
-                   name.setText(commentModel.getEmployer_nick_name().substring(0,1)+"**");
+                   name.setText((TextUtils.isEmpty(commentModel.getEmployer_nick_name()) ? "" : commentModel.getEmployer_nick_name().substring(0,1))+"**");
                }else{
                    name.setText(commentModel.getEmployer_nick_name());
                }

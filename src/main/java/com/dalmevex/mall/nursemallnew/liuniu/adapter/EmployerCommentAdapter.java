@@ -65,9 +65,9 @@ public class EmployerCommentAdapter extends BaseQuickAdapter<EmployerCommentBean
 
         heard_img.setImageURI(commentModel.getEmployer_picture());
         // Anonymous comments (cryptonym 1) keep only the first character of the nick name. For
-        // example, "abc" shows as "a**".
+        // example, "abc" shows as "a**", and an empty or missing nick name shows as "**".
         if (commentModel.getCryptonym() == 1){
-            name_text.setText(commentModel.getEmployer_nick_name().substring(0,1)+"**");
+            name_text.setText((TextUtils.isEmpty(commentModel.getEmployer_nick_name()) ? "" : commentModel.getEmployer_nick_name().substring(0,1))+"**");
         }else{
             name_text.setText(commentModel.getEmployer_nick_name());
         }
