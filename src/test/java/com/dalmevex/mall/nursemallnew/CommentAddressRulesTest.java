@@ -101,8 +101,8 @@ public class CommentAddressRulesTest {
     /** The server is down when my comments open: the list is hidden; a pull once it is back shows the comments again. */
     @Test
     public void myCommentsShowAgainAfterAFailedFirstLoad() throws Exception {
-        AppRun.server().seedCommenter("13650000008");
-        Activity home = mine("13650000008");
+        AppRun.server().seedCommenter("13650000009");
+        Activity home = mine("13650000009");
         Activity[] list = new Activity[1];
         HomeSearchJobsTest.serverDown(() -> {
             list[0] = open(home, R.id.ming_setting_comment);
@@ -114,6 +114,26 @@ public class CommentAddressRulesTest {
         AppRun.pull(list[0]);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0));
         assertEquals(View.VISIBLE, rv.getVisibility());
+    }
+
+    /** A comment that did not go out (network down) goes on a later tap, though the tap right after the failure came too soon. */
+    @Test
+    public void commentSentOnATapAfterAFailedOne() throws Exception {
+        long uid = AppRun.server().seedCommenter("13650000008");
+        Activity orders = open(mine("13650000008"), R.id.type_uncomment);
+        assertTrue(AppRun.waitFor(() -> shown(root(orders), R.id.order_comment) != null));
+        Activity c = open(orders, R.id.order_comment);
+        View send = c.findViewById(R.id.comment_button);
+        HomeSearchJobsTest.serverDown(() -> {
+            send.performClick();
+            assertTrue(AppRun.waitFor(() -> "网络异常".equals(toast())));
+        });
+        send.performClick();
+        Thread.sleep(1000); // the submit button ignores a second tap within a second
+        send.performClick();
+        assertTrue(AppRun.waitFor(c::isFinishing));
+        assertEquals("评价成功", toast());
+        assertEquals(2, AppRun.server().rows("comments", "member_id", uid).size());
     }
 
     /** The distinct texts of a comment list scrolled to its end, once it holds n rows. */

@@ -488,10 +488,10 @@ public class CommentActivity extends BaseActivity implements CommentContract.Vie
     switch (v.getId()) {
       case R.id.comment_button:
         if (comment) {
-          // The flag is cleared before the click check. doComfim runs only when
-          // ButtonUtils.isFastDoubleClick returns true.
-          comment = false;
+          // doComfim runs only when ButtonUtils.isFastDoubleClick returns true, and only then is
+          // the flag cleared, so a tap ignored as a repeat leaves the button working.
           if (ButtonUtils.isFastDoubleClick(R.id.comment_button)) {
+            comment = false;
             doComfim();
           }
         }
