@@ -378,8 +378,11 @@ public class CommentActivity extends BaseActivity implements CommentContract.Vie
     inpay_money.setText(commentModel.getPayment_money());
 
     //设置星
-    mRatingBar.setStar(commentModel.getWork_attitude());
-    mRatingBar1.setStar(commentModel.getWork_start());
+    // The shown stars are also what is sent when the user leaves them untouched.
+    starNum = commentModel.getWork_attitude();
+    starNum2 = commentModel.getWork_start();
+    mRatingBar.setStar(starNum);
+    mRatingBar1.setStar(starNum2);
   }
 
   @Override
