@@ -75,6 +75,24 @@ public class MessageRulesTest {
         assertEquals("订单已支付", ((TransactionBean) ((BaseQuickAdapter) rv.getAdapter()).getData().get(10)).getTitle());
     }
 
+    /** After the list has come to its end, a pull to refresh lets the pages after the first load again. */
+    @Test
+    public void transactionNotifications_refreshLoadsLaterPagesAgain() throws Exception {
+        long uid = user("13660000103");
+        long oid = paidOrder(uid);
+        TransactionNotificationActivity a = Robolectric.buildActivity(TransactionNotificationActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 1));
+        AppRun.waitFor(() -> true);
+        for (int i = 0; i < 10; i++) AppRun.server().addNotice(uid, "2", "订单提醒" + i, "请留意订单", oid);
+        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.refresh_layout))).onRefresh();
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 10));
+        rv.scrollToPosition(9);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 11));
+    }
+
     /** The server's refusal is shown and the form stays open for another try. */
     @Test
     public void feedback_refusedByServerKeepsForm() throws Exception {

@@ -139,12 +139,13 @@ public class TransactionNotificationActivity extends BaseActivity implements Tra
             }
         }
         // Page 1 replaces the list and later pages append to it. The adapter holds this same list,
-        // so it is changed in place and then notified. beans must not be null here.
+        // so it is changed in place and then notified; page 1 hands it over again, which also lets
+        // load-more run once more after an earlier end. beans must not be null here.
         if (p == 1) {
             //第一页时清除原先的数据
             mTransactionBeans.clear();
             mTransactionBeans.addAll(beans);
-            mAdapter.notifyDataSetChanged();
+            mAdapter.setNewData(mTransactionBeans);
         } else {
             mTransactionBeans.addAll(beans);
             mAdapter.notifyDataSetChanged();
