@@ -209,8 +209,8 @@ public class OrderListAdapter extends BaseAdapter {
                                     break;
                                 case R.id.confim_button:
                                     // The back flag blocks a second refund request while one is
-                                    // pending. It stays false after success, and failure sets it
-                                    // to true again.
+                                    // pending. The answer, success or failure, sets it to true
+                                    // again.
                                     if (back) {
                                         back = false;
                                         BusinessManager.getInstance().getUserBussiness().paymentRefund(NurseApp.getTOKEN(), model.getId(), "测试订单", new BaseListener() {
@@ -219,7 +219,7 @@ public class OrderListAdapter extends BaseAdapter {
                                                 ((OrderActivity) context).onUpDate();
                                                 confirmDialog.dismiss();
                                                 ToastUtils.showShortToast("退款申请成功");
-                                                back=false;
+                                                back=true;
                                             }
 
                                             @Override
