@@ -26,15 +26,15 @@ import java.util.List;
 /**
  * RecyclerView adapter with one row per CartModel. Each row shows its model through a nested
  * ServiceItemCartAdapter holding a one-element list. The select-all state is pushed down to every
- * row on bind.
+ * model when it changes, and each row shows its model's own checked state on bind.
  */
 public class ServiceCartAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseRecyclerViewHolder, CartModel> {
 
     private Context mContext;
     private List<CartModel> nurseServiceList;
     /**
-     * Shared select-all flag. Every row applies it to its checkbox and its items each time it is
-     * bound, which overrides the items' own checked state.
+     * Shared select-all flag, as last set by doCheckAll. Rows show their models' own checked state,
+     * so checking single items survives a rebind.
      */
     private boolean isCheckall = false;
     private UpdateCheckAllListener updateCheckAllListener;
@@ -123,10 +123,10 @@ public class ServiceCartAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
             ListViewUtils.setListViewHeightBasedOnChildren(item_list);
             setting.setOnClickListener(this);
             checkBox_all.setOnClickListener(this);
-            // Both the row checkbox and the inner items take the adapter-wide flag, so any checked
-            // state set before the bind is replaced.
-            checkBox_all.setChecked(isCheckall);
-            serviceItemCartAdapter.doCheckAll(isCheckall);
+            // Both the row checkbox and the inner items take the model's own checked state, so a
+            // rebind keeps what the user checked.
+            checkBox_all.setChecked(data.isChecked());
+            serviceItemCartAdapter.doCheckAll(data.isChecked());
         }
 
         @Override
@@ -196,10 +196,13 @@ public class ServiceCartAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
     }
 
     /**
-     * Stores the flag and rebinds every row, and each row then applies it to its items.
+     * Stores the flag, applies it to every model and rebinds every row.
      */
     public void doCheckAll(boolean isCheakAll) {
         this.isCheckall = isCheakAll;
+        for (CartModel ns : nurseServiceList) {
+            ns.setChecked(isCheakAll);
+        }
         notifyDataSetChanged();
     }
 }
