@@ -121,6 +121,8 @@ public class ConvListAdapter extends BaseAdapter {
         TextView tvMsg;
         TextView tvTime;
         SimpleDraweeView ivHead;
+        // The contact this row shows now; a late user info answer for another one is dropped.
+        String contactId;
 
         public ViewHolder(View rootView) {
             rootView.setTag(this);
@@ -140,8 +142,8 @@ public class ConvListAdapter extends BaseAdapter {
             this.tvTime = (TextView) rootView.findViewById(R.id.conversation_time);
         }
 
-        private void init(RecentContact recent) {
-
+        private void init(final RecentContact recent) {
+            contactId = recent.getContactId();
 
             // Shows the sender nick, or the account when the nick is empty. The name is replaced
             // below if user info is found.
@@ -161,13 +163,14 @@ public class ConvListAdapter extends BaseAdapter {
                 List<String> userIds = new ArrayList<>();
                 userIds.add(recent.getContactId());
                 // Cached user info is missing, so it is fetched asynchronously. On failure or
-                // exception the fallback name and default avatar stay.
+                // exception the fallback name and default avatar stay, and so they do when the row
+                // has been reused for another contact meanwhile.
                 NimUtils.fetchUserInfo(userIds, new RequestCallback<List<NimUserInfo>>() {
                     @Override
                     public void onSuccess(List<NimUserInfo> nimUserInfos) {
                         if (nimUserInfos != null && nimUserInfos.size() > 0) {
                             NimUserInfo nimUserInfo = nimUserInfos.get(0);
-                            if (nimUserInfo != null) {
+                            if (nimUserInfo != null && recent.getContactId().equals(contactId)) {
                                 tvName.setText(nimUserInfo.getName());
                                 ivHead.setImageURI(nimUserInfo.getAvatar());
                             }
