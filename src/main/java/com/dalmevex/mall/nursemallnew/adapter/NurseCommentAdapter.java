@@ -119,6 +119,9 @@ public class NurseCommentAdapter extends BaseAdapter {
              order_id.setText(commentModel.getOrder_no());
              inpay_money.setText(commentModel.getPayment_money());
              comment_kind_text.setText(commentModel.getComment_grade());
+             // An empty or unknown grade shows neither grade image nor edit button.
+             comment_kind_img.setImageDrawable(null);
+             edit_comment.setVisibility(View.GONE);
              if(StringUtils.isNoEmpty(commentModel.getComment_grade())){
                  if(commentModel.getComment_grade().equals("好评")){
                      comment_kind_img.setImageResource(R.mipmap.good_true);
@@ -149,7 +152,7 @@ public class NurseCommentAdapter extends BaseAdapter {
                  reply_liner.setVisibility(View.GONE);
              }
              // getRefund_money selects which one of the three badges is visible: 1 is hour_refund,
-             // 2 is day_refund, 3 is authentication.
+             // 2 is day_refund, 3 is authentication; any other value shows none.
              if(commentModel.getRefund_money() == 1){
                  hour_refund.setVisibility(View.VISIBLE);
                  day_refund.setVisibility(View.GONE);
@@ -162,6 +165,10 @@ public class NurseCommentAdapter extends BaseAdapter {
                  hour_refund.setVisibility(View.GONE);
                  day_refund.setVisibility(View.GONE);
                  authentication.setVisibility(View.VISIBLE);
+             }else{
+                 hour_refund.setVisibility(View.GONE);
+                 day_refund.setVisibility(View.GONE);
+                 authentication.setVisibility(View.GONE);
              }
              // A fresh grid adapter on each bind, so the grid always shows this row's pictures.
              CommentShowGridAdapter commentShowGridAdapter = new CommentShowGridAdapter(commentModel.getPicture());

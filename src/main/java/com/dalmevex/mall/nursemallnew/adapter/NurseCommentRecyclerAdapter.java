@@ -40,7 +40,9 @@ public class NurseCommentRecyclerAdapter extends BaseQuickAdapter<CommentModel, 
         helper.setText(R.id.comment_kind_text, item.getComment_grade());
         ImageView comment_kind_img = helper.getView(R.id.comment_kind_img);
         // A good grade always hides the edit button. Middle and bad grades show it only while
-        // getEdit_count() is 0. An empty grade skips this block.
+        // getEdit_count() is 0. An empty or unknown grade shows neither image nor edit button.
+        comment_kind_img.setImageDrawable(null);
+        helper.getView(R.id.edit_comment).setVisibility(View.GONE);
         if(StringUtils.isNoEmpty(item.getComment_grade())){
             if(item.getComment_grade().equals("好评")){
                 comment_kind_img.setImageResource(R.mipmap.good_true);
@@ -71,7 +73,7 @@ public class NurseCommentRecyclerAdapter extends BaseQuickAdapter<CommentModel, 
             helper.getView(R.id.reply_liner).setVisibility(View.GONE);
         }
         // Each of 1, 2 and 3 makes exactly one of hour_refund, day_refund and authentication
-        // visible.
+        // visible; any other value hides all three.
         if(item.getRefund_money() == 1){
             helper.getView(R.id.hour_refund).setVisibility(View.VISIBLE);
             helper.getView(R.id.day_refund).setVisibility(View.GONE);
@@ -84,6 +86,10 @@ public class NurseCommentRecyclerAdapter extends BaseQuickAdapter<CommentModel, 
             helper.getView(R.id.hour_refund).setVisibility(View.GONE);
             helper.getView(R.id.day_refund).setVisibility(View.GONE);
             helper.getView(R.id.authentication).setVisibility(View.VISIBLE);
+        }else{
+            helper.getView(R.id.hour_refund).setVisibility(View.GONE);
+            helper.getView(R.id.day_refund).setVisibility(View.GONE);
+            helper.getView(R.id.authentication).setVisibility(View.GONE);
         }
         // The grid adapter is rebuilt on each bind so the pictures match this item.
         CommentShowGridAdapter commentShowGridAdapter = new CommentShowGridAdapter(item.getPicture());

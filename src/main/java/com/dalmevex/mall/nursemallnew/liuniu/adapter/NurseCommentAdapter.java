@@ -91,7 +91,10 @@ public class NurseCommentAdapter extends BaseQuickAdapter<CommentModel, BaseView
 
         // Only the grade strings 好评, 中评 and 差评 are matched. A good review never shows the edit
         // button. A middle or bad review shows it only while getEdit_count() is 0 or less, so the
-        // one allowed edit hides it afterwards.
+        // one allowed edit hides it afterwards. An empty or unknown grade shows neither the grade
+        // image nor the edit button.
+        comment_kind_img.setImageDrawable(null);
+        edit_comment.setVisibility(View.GONE);
         if (StringUtils.isNoEmpty(commentModel.getComment_grade())) {
             if (commentModel.getComment_grade().equals("好评")) {
                 comment_kind_img.setImageResource(R.mipmap.good_true);
@@ -127,7 +130,8 @@ public class NurseCommentAdapter extends BaseQuickAdapter<CommentModel, BaseView
         }
 
 
-        // Values 1, 2 and 3 each show exactly one of the three badges and hide the other two.
+        // Values 1, 2 and 3 each show exactly one of the three badges and hide the other two; any
+        // other value hides all three.
         if (commentModel.getRefund_money() == 1) {
             hour_refund.setVisibility(View.VISIBLE);
             day_refund.setVisibility(View.GONE);
@@ -140,6 +144,10 @@ public class NurseCommentAdapter extends BaseQuickAdapter<CommentModel, BaseView
             hour_refund.setVisibility(View.GONE);
             day_refund.setVisibility(View.GONE);
             authentication.setVisibility(View.VISIBLE);
+        } else {
+            hour_refund.setVisibility(View.GONE);
+            day_refund.setVisibility(View.GONE);
+            authentication.setVisibility(View.GONE);
         }
 
         // A new grid adapter is built on every bind from this comment's own picture list.
