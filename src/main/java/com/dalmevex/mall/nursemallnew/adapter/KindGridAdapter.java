@@ -81,6 +81,9 @@ public class KindGridAdapter extends BaseAdapter {
                     iamgeView.setImageURI(ImageUtils.getFullUrl(kind.getIcon()));
                 }else if(kind.getImageId() !=0){
                     iamgeView.setImageURI("res:///" + kind.getImageId());
+                }else{
+                    // Neither an icon nor an image: a reused cell drops the picture it showed.
+                    iamgeView.setImageURI((String) null);
                 }
                 // An empty search key falls back to the kind's type name.
                 final String searchKey = StringUtils.isEmpty(kind.getSeachKey())? kind.getType_name() :kind.getSeachKey();
