@@ -109,6 +109,10 @@ public class LogoActivity extends AppCompatActivity {
 
     private void startTimer() {
         countView.setVisibility(View.VISIBLE);
+        // A resume loads the image again and comes back here; the countdown then goes on from
+        // count on a new timer instead of a second task on the old one.
+        timer.cancel();
+        timer = new Timer("t");
         // The first tick comes after 500 ms, then one every 1000 ms, so the screen closes about
         // 3.5 s after loading ends. The text is posted to the view because a TimerTask runs on the
         // timer's own thread.
@@ -123,7 +127,8 @@ public class LogoActivity extends AppCompatActivity {
                     }
                 });
                 if (count == 1) {
-                    cancel();
+                    // Ends the timer and its thread, not only this task.
+                    timer.cancel();
                     finish();
                 }
                 count--;
