@@ -107,11 +107,17 @@ public class CommentPresenter implements CommentContract.Presenter {
             if(!item.getKey().startsWith("http://")){
                 File file= null;
                 try {
-                    // If compression throws an IOException, file stays null and that null is still
-                    // put under picture<i>.
+                    // If compression throws an IOException, nothing is sent: the dialog closes and
+                    // the view is told the comment failed, so no comment goes out without its
+                    // picture.
                     file = Luban.with(mContext).load(item.getKey()).get().get(0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dialog.cancel();
+                    if (mView != null) {
+                        mView.commentError();
+                    }
+                    return;
                 }
                 params.put("picture" + i, file);
             }
