@@ -2,6 +2,7 @@ package com.dalmevex.mall.nursemallnew;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dalmevex.mall.nursemallnew.activity.NurseDetailActivity;
@@ -92,6 +93,7 @@ public class NurseOrderRulesTest {
             c[0].findViewById(R.id.pay_button).performClick();
         });
         assertFalse(c[0].isFinishing());
+        assertFalse(((CheckBox) c[0].findViewById(R.id.use_dd_check)).isChecked());
     }
 
     /** 没有关注时关注列表显示空提示。 */

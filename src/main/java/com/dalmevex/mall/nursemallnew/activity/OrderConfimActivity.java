@@ -128,8 +128,10 @@ public class OrderConfimActivity extends BaseActivity implements View.OnClickLis
         use_dd_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Before the order details arrive there is no limit to price against.
+                // Before the order details arrive there are no peas to use, so the box stays
+                // unchecked.
                 if (orderModel == null) {
+                    buttonView.setChecked(false);
                     return;
                 }
                 // This uses the same min(owned, limit) rule as upDateView. Each toggle asks the
