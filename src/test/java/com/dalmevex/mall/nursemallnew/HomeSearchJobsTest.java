@@ -24,6 +24,7 @@ import com.dalmevex.mall.nursemallnew.activity.HuodongBaseActivity;
 import com.dalmevex.mall.nursemallnew.activity.LoginActivity;
 import com.dalmevex.mall.nursemallnew.activity.NurseDetailActivity;
 import com.dalmevex.mall.nursemallnew.activity.SearchActivity;
+import com.dalmevex.mall.nursemallnew.fragment.HomeFragment;
 import com.dalmevex.mall.nursemallnew.fragment.MineFragment;
 import com.dalmevex.mall.nursemallnew.liuniu.adapter.SearchAnswerGridAdapter;
 import com.dalmevex.mall.nursemallnew.model.SearchAnswerItem;
@@ -185,6 +186,12 @@ public class HomeSearchJobsTest {
         mine.findViewById(R.id.sign_icon).performClick();
         assertTrue(AppRun.waitFor(() -> "今天已签到，明天再来吧".equals(toast())));
         assertEquals(105, AppRun.server().rows("employers", "id", uid).get(0).get("employer_bean").getAsInt());
+        // 第二天再从首页签到：弹窗显示这次的豆豆数和连续天数
+        AppRun.server().signedYesterday(uid);
+        frag(home, HomeFragment.class).getView().findViewById(R.id.sign_icon).performClick();
+        assertTrue(AppRun.waitFor(() -> popup() != null && popup().isShowing()));
+        assertEquals("6 2", ((TextView) popup().getContentView().findViewById(R.id.dd_number)).getText() + " "
+                + ((TextView) popup().getContentView().findViewById(R.id.sign_days)).getText());
     }
 
     @Test

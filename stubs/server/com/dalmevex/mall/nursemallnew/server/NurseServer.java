@@ -159,6 +159,11 @@ public class NurseServer {
         }
     }
 
+    /** 只供测试：把雇主 uid 的上次签到挪到昨天，如同隔了一天再来签到。 */
+    public synchronized void signedYesterday(long uid) {
+        byId("employers", uid).addProperty("_sign_date", day(now() - 86400));
+    }
+
     /** 只供测试：新建普通雇主（密码 123456，100 豆豆），返回 id。 */
     public synchronized long addEmployer(String phone) {
         return L(insert("employers", J("employer_phone", phone, "_password", "123456", "employer_nick_name", "用户" + phone.substring(7), "employer_picture", "/static/avatar/default.png",

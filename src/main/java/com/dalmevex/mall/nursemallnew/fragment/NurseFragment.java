@@ -117,9 +117,8 @@ public abstract class NurseFragment extends Fragment {
     protected PopupWindow showPopupwindow(int lyId,View.OnClickListener onClickListener,View viewToShow,int x,int y){
         ViewGroup popupWindow_view= (ViewGroup) getActivity().getLayoutInflater().inflate(lyId, null, false);
         bindListener(popupWindow_view,onClickListener);
-        // The popupWindow field is shared by every show method here. Once created, its content
-        // view and settings stay fixed, and later calls reuse it as it is.
-        if(popupWindow ==null) {
+        // The popupWindow field is shared by every show method here. Each call replaces it with a
+        // new window built on the view just inflated.
             popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // 设置点击窗口外边窗口消失
             popupWindow.setOutsideTouchable(true);
@@ -127,7 +126,6 @@ public abstract class NurseFragment extends Fragment {
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.alpha(0)));
             // 设置窗口获得焦点
             popupWindow.setFocusable(true);
-        }
         popupWindow.showAsDropDown(viewToShow, x,y);
         // This dropdown never dims the screen, but dismissing it still sets the window alpha back
         // to 1.
@@ -178,7 +176,7 @@ public abstract class NurseFragment extends Fragment {
     protected PopupWindow showPopupwindowCenter(ViewGroup popupWindow_view, View.OnClickListener onClickListener,View viewToShow){
         setBackgroundAlpha(0.5f);
         bindListener(popupWindow_view,onClickListener);
-            // Unlike the other show methods, this one always replaces the shared window with a new
+            // Like the other show methods, this one always replaces the shared window with a new
             // one built on the given view.
             popupWindow =new PopupWindow();
             popupWindow.setContentView(popupWindow_view);
@@ -217,7 +215,6 @@ public abstract class NurseFragment extends Fragment {
         if(dd_number!=null) dd_number.setText(""+signModel.getPeas());
         if(sign_days!=null) sign_days.setText(""+signModel.getSignDay());
         bindListener(popupWindow_view,onClickListener);
-        if(popupWindow ==null) {
             popupWindow =new PopupWindow();
             popupWindow.setContentView(popupWindow_view);
             // 点击窗口外部不关闭
@@ -237,7 +234,6 @@ public abstract class NurseFragment extends Fragment {
                     setBackgroundAlpha(1f);
                 }
             });
-        }
         popupWindow.showAtLocation(viewToShow, Gravity.CENTER, 0,0);
         return popupWindow;
     }
@@ -282,7 +278,6 @@ public abstract class NurseFragment extends Fragment {
             View vv=popupWindow_view.getChildAt(i);
             vv.setOnClickListener(onClickListener);
         }
-        if(popupWindow ==null) {
             popupWindow =new PopupWindow();
             popupWindow.setContentView(popupWindow_view);
             // 点击窗口外部不关闭
@@ -302,7 +297,6 @@ public abstract class NurseFragment extends Fragment {
                     setBackgroundAlpha(1f);
                 }
             });
-        }
         popupWindow.showAtLocation(viewToShow, Gravity.RIGHT, 0,0);
         return popupWindow;
     }
