@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -211,6 +213,20 @@ public class HomeSearchJobsTest {
         view = shadowOf(app()).getNextStartedActivity();
         assertEquals("http://api.shop.example/commercial.apk", view.getDataString());
         assertEquals("com.android.browser", view.getComponent().getPackageName());
+        // 没有自带浏览器的设备：由系统选出的浏览器打开
+        ComponentName other = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter http = new IntentFilter(Intent.ACTION_VIEW);
+        http.addCategory(Intent.CATEGORY_DEFAULT);
+        http.addDataScheme("http");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(other);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(other, http);
+        shadowOf(app()).checkActivities(true);
+        for (Class<? extends Fragment> tab : Arrays.asList(HomeFragment.class, MineFragment.class)) {
+            frag(home, tab).getView().findViewById(R.id.commercial_ad).performClick();
+            view = shadowOf(app()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertNull(view.getComponent());
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalmevex.mall.nursemallnew.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -602,7 +603,12 @@ public class HomeFragment extends NurseFragment implements View.OnClickListener 
                 Uri uri = Uri.parse("http://api.app-host.example/commercial.apk");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                getActivity().startActivity(intent);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有自带浏览器时由系统选择
+                    getActivity().startActivity(intent.setComponent(null));
+                }
                 break;
             case R.id.search_iv:
                 BusinessManager.getInstance().getUserBussiness().recommendCommercial(new BaseListener() {

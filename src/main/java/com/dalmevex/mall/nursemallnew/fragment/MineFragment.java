@@ -1,6 +1,7 @@
 package com.dalmevex.mall.nursemallnew.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -425,10 +426,14 @@ public class MineFragment extends NurseFragment implements View.OnClickListener,
             case R.id.commercial_ad:
                 Uri uri = Uri.parse("http://api.shop.example/commercial.apk");
                 Intent intent1 = new Intent(Intent.ACTION_VIEW,uri);
-                // The intent is pinned to this browser activity instead of letting the system
-                // choose a handler.
+                // The intent is pinned to this browser activity; without it, the system chooses a
+                // handler.
                 intent1.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-                getActivity().startActivity(intent1);
+                try {
+                    getActivity().startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                    getActivity().startActivity(intent1.setComponent(null));
+                }
                 break;
             case R.id.sign_icon:
                 if (!NurseApp.getInstance().isLogin()) {
