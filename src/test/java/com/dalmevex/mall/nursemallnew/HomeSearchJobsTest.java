@@ -140,6 +140,9 @@ public class HomeSearchJobsTest {
         Intent plain = shadowOf(app()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), plain.getComponent().getClassName());
         assertNull(plain.getExtras());
+        home.findViewById(R.id.search_iv).performClick();
+        assertTrue(isNext(SearchActivity.class));
+        shadowOf(app()).getNextStartedActivity();
         // 下拉刷新时服务器无应答：轮播 5 张本地图，分类 24 个本地分类共 3 页；本地分类（id 0）打开普通搜索页
         SwipeRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
         String local1 = home.getString(R.string.local_kind_name_1);

@@ -611,6 +611,7 @@ public class HomeFragment extends NurseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.search_iv:
+                startActivity(SearchActivity.class);
                 BusinessManager.getInstance().getUserBussiness().recommendCommercial(new BaseListener() {
                     @Override
                     public void onSuccess(Object obj) {
