@@ -160,6 +160,8 @@ public class CommentAddressRulesTest {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        // 定位中就退出的首页：到点的重试与提示不再碰已销毁的界面
+        AppRun.launch().pause().stop().destroy();
         Activity home = AppRun.launch().get();
         AppRun.waitFor(() -> false);
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null));

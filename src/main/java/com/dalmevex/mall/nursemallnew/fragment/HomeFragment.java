@@ -184,7 +184,7 @@ public class HomeFragment extends NurseFragment implements View.OnClickListener 
                                     ((HomeActivity) mContext).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (address_city.getText().toString().trim().equals("定位中") || address_city.getText().toString().trim().equals("")) {
+                                            if (getView() != null && (address_city.getText().toString().trim().equals("定位中") || address_city.getText().toString().trim().equals(""))) {
                                                 mLocationClient.startLocation();
                                             }
 
@@ -205,7 +205,7 @@ public class HomeFragment extends NurseFragment implements View.OnClickListener 
                                     ((HomeActivity) mContext).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (address_city.getText().toString().trim().equals("定位中") || address_city.getText().toString().trim().equals("")) {
+                                            if (getView() != null && (address_city.getText().toString().trim().equals("定位中") || address_city.getText().toString().trim().equals(""))) {
                                                 mLocationClient.startLocation();
                                                 ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_confirm_view, null);
                                                 TextView textView = (TextView) viewGroup.findViewById(R.id.message);
