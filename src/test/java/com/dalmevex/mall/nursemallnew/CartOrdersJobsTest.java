@@ -159,6 +159,10 @@ public class CartOrdersJobsTest {
         assertTrue(AppRun.waitFor(() -> invalid.getVisibility() == View.GONE));
         assertEquals(1, carts());
         assertEquals("王秀兰 日常保洁 做事细致 准时", text(row(rv, 0), R.id.item_text));
+        // 删掉最后一条：列表收起，不留旧行
+        row(rv, 0).findViewById(R.id.setting).performClick();
+        answer("是否删除此服务车信息?", true);
+        assertTrue(AppRun.waitFor(() -> carts() == 0 && rv.getVisibility() == View.GONE));
     }
 
     @Test

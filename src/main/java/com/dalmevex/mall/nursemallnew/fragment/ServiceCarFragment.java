@@ -358,6 +358,7 @@ public class ServiceCarFragment extends NurseFragment implements View.OnClickLis
             mRecyclerView.setAdapter(serviceCartAdapter);
         } else {
             pay_layout.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.GONE);
         }
 
         // The header shows the invalid count, e.g. three entries give "失效信息3条".
