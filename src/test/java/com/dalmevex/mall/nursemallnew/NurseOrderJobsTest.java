@@ -232,6 +232,8 @@ public class NurseOrderJobsTest {
                 assertEquals("家政人员和你不在同一区域，是否继续下单", ((TextView) c.findViewById(R.id.message)).getText().toString());
                 c.findViewById(R.id.confim_button).performClick();
                 View v = popup().getContentView();
+                v.findViewById(R.id.confim_button).performClick();
+                assertTrue(AppRun.waitFor(() -> toastIs("请输入面积")) && popup().isShowing());
                 ((TextView) v.findViewById(R.id.square_edit)).setText("20");
                 v.findViewById(R.id.confim_button).performClick();
             } else spec(d, R.id.pay_button, (String) k[1]);

@@ -581,8 +581,11 @@ public class PopupWindowUtils {
                 CreatOrderRequestBean bean = new CreatOrderRequestBean();
                 bean.setType(2);
                 bean.setCommercial_id(commercialModel.getCommercial_id());
-                // Empty or non-numeric text makes Integer.parseInt throw NumberFormatException. A
-                // value beyond the int range throws as well.
+                // Empty text, non-digits or more than nine digits only ask for the area again.
+                if (!editText.getText().toString().trim().matches("\\d{1,9}")) {
+                    ToastUtils.showShortToast("请输入面积");
+                    return;
+                }
                 bean.setSquare(Integer.parseInt(editText.getText().toString().trim()));
                 mSubmitListener.onSubmitClick(bean, mPopupWindow);
             }
