@@ -97,7 +97,7 @@ public class PopupWindowUtils {
                     setBackgroundAlpha(1f);
                     // Clearing the field lets the next call build a new window with the new
                     // content. It also lets the create-order popup build its own window
-                    // afterwards.
+                    // afterwards, and that popup clears it the same way.
                     mPopupWindow = null;
                 }
             });
@@ -198,6 +198,7 @@ public class PopupWindowUtils {
                 @Override
                 public void onDismiss() {
                     setBackgroundAlpha(1f);
+                    mPopupWindow = null;
                 }
             });
         }
