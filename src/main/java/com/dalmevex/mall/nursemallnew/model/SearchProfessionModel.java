@@ -186,9 +186,9 @@ public class SearchProfessionModel {
     //只选中 type_key 对应的排序方式，其余清零
     public void reordering(int type_key) {
         // types copies age, sex, commercial_grade and experience once, at construction, when all
-        // are 0; it is not tied to those fields afterwards, and reordering leaves them unchanged.
-        // Exactly one entry ends as 1 for type_key 0 to 3; any other key, negative included,
-        // leaves all 0.
+        // are 0; after the loop its entries are copied back to those fields, so getProfessionMap
+        // sends the chosen order. Exactly one entry ends as 1 for type_key 0 to 3; any other key,
+        // negative included, leaves all 0.
         for (int i=0;i<types.length;i++){
             if (type_key == i) {
                 types[i] = 1;
@@ -196,5 +196,9 @@ public class SearchProfessionModel {
                 types[i] = 0;
             }
         }
+        age = types[REORDER_TYPE_AGE];
+        sex = types[REORDER_TYPE_SEX];
+        commercial_grade = types[REORDER_TYPE_GRADE];
+        experience = types[REORDER_TYPE_EXPERIENCE];
     }
 }
