@@ -259,8 +259,9 @@ public abstract class NurseFragment extends Fragment {
         setBackgroundAlpha(0.5f);
         ViewGroup popupWindow_view= (ViewGroup) LayoutInflater.from(viewToShow.getContext()).inflate(lyId,null,false);
         LinearLayout list_view=(LinearLayout)popupWindow_view.findViewById(R.id.list_view);
-       // Returns null when the layout has no list_view.
+       // Returns null when the layout has no list_view, with the screen restored.
        if (list_view==null){
+           setBackgroundAlpha(1f);
            return null;
        }
        for (Kind kind:datalist) {

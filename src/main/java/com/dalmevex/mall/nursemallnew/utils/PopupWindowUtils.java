@@ -55,7 +55,7 @@ public class PopupWindowUtils {
 
     /**
      * Dims the activity, fills the side menu with one titled block per top-level Kind and shows it
-     * on the right. Returns null when the layout has no list_view; the window stays dimmed in that
+     * on the right. Returns null when the layout has no list_view, with the window restored in that
      * case.
      */
     public PopupWindow showPopupwindowFromRight(final int resId, View.OnClickListener onClickListener, final View parent, List<Kind> dataList) {
@@ -64,7 +64,10 @@ public class PopupWindowUtils {
         // only from setWidth and setHeight below.
         ViewGroup popupWindow_view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(resId, null, false);
         LinearLayout list_view = (LinearLayout) popupWindow_view.findViewById(R.id.list_view);
-        if (list_view == null) return null;
+        if (list_view == null) {
+            setBackgroundAlpha(1f);
+            return null;
+        }
         for (Kind kind : dataList) {
             View item_liner = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_side_item, null);
             list_view.addView(item_liner);
