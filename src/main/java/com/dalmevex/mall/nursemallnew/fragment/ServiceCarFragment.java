@@ -273,9 +273,11 @@ public class ServiceCarFragment extends NurseFragment implements View.OnClickLis
 
             }
         }
-        // The totals start at zero after each load, because the newly built rows start unchecked.
+        // The totals and the select-all box start at zero after each load, because the newly
+        // built rows start unchecked.
         pay_number_text.setText("(0)");
         all_money_number.setText("合计：￥0.00");
+        doUpdate(false);
         if (mCartInfoBeans != null && mCartInfoBeans.size() != 0) {
             pay_layout.setVisibility(View.VISIBLE);
             // A new adapter and new listeners replace the previous ones on every load; item clicks
@@ -314,6 +316,7 @@ public class ServiceCarFragment extends NurseFragment implements View.OnClickLis
                             }
                             pay_number_text.setText("(" + checkNum + ")");
                             all_money_number.setText("合计：￥" + String.format("%.2f", money));
+                            doUpdate(checkNum == cartInfoBeans1.size());
 
                             break;
 
