@@ -441,6 +441,7 @@ public class HomeFragment extends NurseFragment implements View.OnClickListener 
             view_page.addOnPageChangeListener(new ViewPagerIndicator(mContext, view_page, view_page_point, kindViewList.size()));
         } else {
             homeKindViewPageAdapter.notifyDataSetChanged();
+            view_page.clearOnPageChangeListeners();
             view_page.addOnPageChangeListener(new ViewPagerIndicator(mContext, view_page, view_page_point, kindViewList.size()));
         }
     }
