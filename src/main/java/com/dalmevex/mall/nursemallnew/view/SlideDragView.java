@@ -134,7 +134,7 @@ public class SlideDragView extends ListView {
             // The row under the down is kept as the drag source and as the row whose menu is open.
             dragPosition=dragSrcPosition=pointToPosition(x,y);
             if(dragPosition==ListView.INVALID_POSITION){
-                return super.onInterceptTouchEvent(ev);
+                return super.onTouchEvent(ev);
             }
 
             ViewGroup item=(ViewGroup)getChildAt(dragPosition-getFirstVisiblePosition());   //获取列表项
