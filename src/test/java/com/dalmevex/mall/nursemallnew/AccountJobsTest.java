@@ -472,9 +472,7 @@ public class AccountJobsTest {
         // 另一台设备改了昵称：下拉刷新后显示服务器上的新昵称（之后改回）
         api("/Employer/Employer/editEmployerNickName", "token", token, "employer_nick_name", "演示用户2");
         SwipeRefreshLayout refresh = mine.findViewById(R.id.refresh_layout);
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        AppRun.pull(refresh);
         boolean shown = AppRun.waitFor(() -> text(mine, R.id.name).equals("演示用户2"));
         api("/Employer/Employer/editEmployerNickName", "token", token, "employer_nick_name", "演示用户");
         assertTrue(shown);

@@ -123,9 +123,8 @@ public final class AppRun {
         return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
     }
 
-    /** Pulls the screen's refresh_layout down, as the user's swipe starts its refresh. */
-    public static void pull(Activity a) {
-        android.support.v4.widget.SwipeRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+    /** Pulls the refresh layout down, as the user's swipe starts its refresh. */
+    public static void pull(android.support.v4.widget.SwipeRefreshLayout refresh) {
         refresh.setRefreshing(true);
         try {
             java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");

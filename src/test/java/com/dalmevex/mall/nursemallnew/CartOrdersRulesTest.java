@@ -55,7 +55,7 @@ public class CartOrdersRulesTest {
     /** The server is down when the orders open: the list is hidden; a pull once it is back shows the orders again. */
     @Test
     public void ordersShowAgainAfterAFailedFirstLoad() throws Exception {
-        Activity home = start("13640000106");
+        Activity home = start("13640000107");
         Activity[] a = new Activity[1];
         HomeSearchJobsTest.serverDown(() -> {
             a[0] = orders(home, 0);
@@ -64,7 +64,7 @@ public class CartOrdersRulesTest {
         });
         RecyclerView rv = list(a[0], 0);
         assertEquals(View.GONE, rv.getVisibility());
-        AppRun.pull(a[0]);
+        AppRun.pull(a[0].findViewById(R.id.refresh_layout));
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0));
         assertEquals(View.VISIBLE, rv.getVisibility());
     }

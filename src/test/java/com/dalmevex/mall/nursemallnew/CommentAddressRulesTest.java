@@ -111,7 +111,7 @@ public class CommentAddressRulesTest {
         });
         android.support.v7.widget.RecyclerView rv = CartOrdersJobsTest.list(list[0], 0);
         assertEquals(View.GONE, rv.getVisibility());
-        AppRun.pull(list[0]);
+        AppRun.pull(list[0].findViewById(R.id.refresh_layout));
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0));
         assertEquals(View.VISIBLE, rv.getVisibility());
     }

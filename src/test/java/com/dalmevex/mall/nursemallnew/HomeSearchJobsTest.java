@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,14 +146,7 @@ public class HomeSearchJobsTest {
         SwipeRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
         String local1 = home.getString(R.string.local_kind_name_1);
         serverDown(() -> {
-            refresh.setRefreshing(true);
-            try {
-                Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-                f.setAccessible(true);
-                ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            AppRun.pull(refresh);
             assertTrue(AppRun.waitFor(() -> !refresh.isRefreshing() && AppRun.visibleTexts(root).contains(local1)));
         });
         assertEquals(5, banner.getAdapter().getCount());
