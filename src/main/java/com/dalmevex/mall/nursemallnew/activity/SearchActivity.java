@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.dalmevex.mall.nursemallnew.NurseApp;
 import com.dalmevex.mall.nursemallnew.R;
-import com.dalmevex.mall.nursemallnew.fragment.HomeFragment;
 import com.dalmevex.mall.nursemallnew.fragment.SearchAnwserFragment;
 import com.dalmevex.mall.nursemallnew.liuniu.contract.SearchContract;
 import com.dalmevex.mall.nursemallnew.liuniu.contract.presenter.SearchPresenter;

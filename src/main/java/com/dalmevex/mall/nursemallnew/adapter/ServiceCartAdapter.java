@@ -32,11 +32,6 @@ public class ServiceCartAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
 
     private Context mContext;
     private List<CartModel> nurseServiceList;
-    /**
-     * Shared select-all flag, as last set by doCheckAll. Rows show their models' own checked state,
-     * so checking single items survives a rebind.
-     */
-    private boolean isCheckall = false;
     private UpdateCheckAllListener updateCheckAllListener;
     private ProgressDialog mDialog;
     private AlertDialog confirmDialog;
@@ -196,10 +191,9 @@ public class ServiceCartAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
     }
 
     /**
-     * Stores the flag, applies it to every model and rebinds every row.
+     * Applies the select-all state to every model and rebinds every row.
      */
     public void doCheckAll(boolean isCheakAll) {
-        this.isCheckall = isCheakAll;
         for (CartModel ns : nurseServiceList) {
             ns.setChecked(isCheakAll);
         }
