@@ -42,7 +42,7 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
     /**
      * Text of input_phone, sent to editPassword right after the token.
      */
-    private String phone;
+    private String oldPassword;
 
     public static void start(Context mContext) {
         Intent intent = new Intent(mContext, LoginPasswordActivity.class);
@@ -66,7 +66,7 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
     private void changePassword() {
         String passWord = input_password.getText().toString().trim();
         String surePassWord = input_sure_password.getText().toString().trim();
-        phone = input_phone.getText().toString().trim();
+        oldPassword = input_phone.getText().toString().trim();
         // The checks run in this order and only the first failure is shown: new password present,
         // its format accepted by StringUtils.commfimPassWord, input_phone filled, confirmation
         // present, confirmation equal to the new password.
@@ -74,7 +74,7 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
             showToast("请输入新密码");
         } else if (!StringUtils.commfimPassWord(passWord)) {
             showToast("密码格式不正确，请输入8-16位英文字母、数字或符号组成（至少含有两种类型）");
-        } else if (StringUtils.isEmpty(phone)) {
+        } else if (StringUtils.isEmpty(oldPassword)) {
             showToast("请输入原始密码");
         } else if (StringUtils.isEmpty(surePassWord)) {
             showToast("请输入确认密码");
@@ -83,7 +83,7 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
         } else {
             // Authorised with the current token. On success doOut ends the session before the
             // screen closes.
-            BusinessManager.getInstance().getUserBussiness().editPassword(NurseApp.getTOKEN(), phone, passWord, new BaseListener() {
+            BusinessManager.getInstance().getUserBussiness().editPassword(NurseApp.getTOKEN(), oldPassword, passWord, new BaseListener() {
                 @Override
                 public void onSuccess(Object o) {
                     showToast("密码修改成功，请重新登录");
