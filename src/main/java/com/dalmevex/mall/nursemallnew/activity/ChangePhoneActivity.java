@@ -75,7 +75,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 confimCode();
                 break;
             case R.id.change_password:
-                changePassword();
+                changePhone();
                 break;
             case R.id.left_icon:
                 finish();
@@ -83,7 +83,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void changePassword() {
+    private void changePhone() {
         phone = input_phone.getText().toString().trim();
         if (!StringUtils.isNumeric(phone) || phone.length() != 11) {
             showToast("请输入正确手机号");
