@@ -93,7 +93,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         code_view.setVisibility(View.VISIBLE);
         phone_info.setVisibility(View.GONE);
         // From here on, code requests and checks use the new number and the new-number type value.
-        type = 1;
+        type = NEWTYPE;
         BusinessManager.getInstance().getUserBussiness().editEmployerPhone(NurseApp.getTOKEN(), phone, new BaseListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -128,7 +128,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                             password_view.setVisibility(View.VISIBLE);
                             code_view.setVisibility(View.GONE);
                             phone_info.setVisibility(View.GONE);
-                            type = 1;
+                            type = NEWTYPE;
                             // Cancels the running countdown so the new-number stage starts with a
                             // fresh button.
                             time_type = false;
