@@ -452,20 +452,20 @@ public class LocationActivity extends BaseActivity implements
     }
 
     /**
-     * keyWord is the search radius in meters and code is the query text. For example, search(1000,
+     * radius is the search radius in meters and keyWord is the query text. For example, search(1000,
      * "", cityCode) covers a 1000 m circle around the current center and returns 30 items per
      * page, page 1.
      */
-    private void search(int keyWord, String code, String cityCode) {
-        query = new PoiSearch.Query(code, "门牌信息|商务住宅|政府机构及社会团体|公司企业|体育休闲服务|住宿服务", cityCode);
+    private void search(int radius, String keyWord, String cityCode) {
+        query = new PoiSearch.Query(keyWord, "门牌信息|商务住宅|政府机构及社会团体|公司企业|体育休闲服务|住宿服务", cityCode);
         query.setPageSize(30);// 设置每页最多返回多少条poiitem
-        query.setPageNum(1);// 设置查第几页//keyWord表示范围，单位米
+        query.setPageNum(1);// 设置查第几页//radius表示范围，单位米
         PoiSearch poiSearch = new PoiSearch(this, query);
         // If either coordinate is exactly 0.0, no request is sent and the list stays as it was.
         if (locationLatitude == 0.0 || locationLongitude == 0.0) {
             return;
         }
-        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(locationLatitude, locationLongitude), keyWord));
+        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(locationLatitude, locationLongitude), radius));
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn();// 异步搜索
     }
