@@ -149,11 +149,11 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     @ViewInject(R.id.user_liner)
     private LinearLayout user_liner;
 
-    private static final int TYPE_ALL = 0;
-    private static final int TYPE_PAY = 1;
-    private static final int TYPE_WORK = 2;
-    private static final int TYPE_COMMENT = 3;
-    private static final int TYPE_BACK = 4;
+    private static final int STATUS_UNPAID = 0;
+    private static final int STATUS_PAID = 1;
+    private static final int STATUS_WORKING = 2;
+    private static final int STATUS_FINISHED = 3;
+    private static final int STATUS_COMMENTED = 4;
 
     private static final int REFRESH_CODE = 1;
     private String from_tuisong;
@@ -632,7 +632,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
      */
     private void iniOrderByType(int type) {
         switch (type) {
-            case TYPE_ALL:
+            case STATUS_UNPAID:
 
                 order_call_work.setVisibility(View.GONE);
                 order_over.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 work_code_show.setVisibility(View.GONE);
                 order_renew.setVisibility(View.GONE);
                 break;
-            case TYPE_PAY:
+            case STATUS_PAID:
                 order_call_work.setVisibility(View.VISIBLE);
                 order_over.setVisibility(View.GONE);
                 order_comment.setVisibility(View.GONE);
@@ -664,7 +664,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 work_code_show.setVisibility(View.VISIBLE);
                 order_renew.setVisibility(View.GONE);
                 break;
-            case TYPE_WORK:
+            case STATUS_WORKING:
                 order_call_work.setVisibility(View.GONE);
                 order_over.setVisibility(View.VISIBLE);
                 order_comment.setVisibility(View.GONE);
@@ -700,7 +700,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 break;
-            case TYPE_COMMENT:
+            case STATUS_FINISHED:
 
                 order_call_work.setVisibility(View.GONE);
                 order_over.setVisibility(View.GONE);
@@ -717,7 +717,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 work_code_show.setVisibility(View.VISIBLE);
                 order_renew.setVisibility(View.GONE);
                 break;
-            case TYPE_BACK:
+            case STATUS_COMMENTED:
 
                 order_call_work.setVisibility(View.GONE);
                 order_over.setVisibility(View.GONE);
