@@ -894,9 +894,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Linear scan; an empty array returns false.
      */
-    private boolean contains(int[] animals, int target) {
+    private boolean contains(int[] values, int target) {
         boolean result = false;
-        for (int i : animals) {
+        for (int i : values) {
             if (target == i) {
                 result = true;
                 break;
