@@ -390,11 +390,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     }
 
     // Order status codes: 0 all, 1 working, 3 to comment, 5 refund, 6 to pay
-    private void upDateList(final int type) {
+    private void upDateList(final int status) {
         // Fetches page p for one order status code; the page == 1 checks below use the page that
         // was asked for. Responses for different codes may arrive in any order.
         final int page = p;
-        BusinessManager.getInstance().getUserBussiness().getorderList(NurseApp.getTOKEN(), type, p, new BaseListener() {
+        BusinessManager.getInstance().getUserBussiness().getorderList(NurseApp.getTOKEN(), status, p, new BaseListener() {
             @Override
             public void onSuccess(Object obj) {
                 refreshFinish();
@@ -404,7 +404,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 // first page is shown again.
                 if (obj != null && obj instanceof List) {
                     loadMoreFinish(((List) obj).size());
-                    switch (type) {
+                    switch (status) {
                         case 0:
                             if (((List) obj).size() > 0 || page == 1) {
                                 textAll.setVisibility(((List) obj).size() > 0 ? View.GONE : View.VISIBLE);
@@ -486,7 +486,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 // changes. A failure that still carries data shows the server message.
                 if (((OrderListResultModel) obj).getData() == null || ((OrderListResultModel) obj).getData().size() == 0) {
                     if (page == 1) {
-                        switch (type) {
+                        switch (status) {
                             case 0:
                                 textAll.setVisibility(View.VISIBLE);
                                 ordeListAll.setVisibility(View.GONE);
