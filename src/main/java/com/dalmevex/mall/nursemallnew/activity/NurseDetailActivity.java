@@ -484,10 +484,10 @@ public class NurseDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void getCommercialAddress(boolean isC) {
+    public void getCommercialAddress(boolean sameArea) {
         // This is the last step that ends the progress dialog, whatever the area result.
         dialog.cancel();
-        if (isC) {
+        if (sameArea) {
             // Profession parent id 4 uses CarDetailActivity instead of the order popup, with the
             // same cart/order flag.
             if (commercialModel.getProfession_parent_id() == 4) {
@@ -500,8 +500,8 @@ public class NurseDetailActivity extends BaseActivity implements View.OnClickLis
                 popupWindowUtils.setOnCreateOrderSubmitClickListener(this);
             }
         } else {
-            // isC false means the nurse is outside the user's area. The user must confirm before
-            // the same branch as the isC true case runs.
+            // sameArea false means the nurse is outside the user's area. The user must confirm before
+            // the same branch as the sameArea true case runs.
             ViewGroup confirm = (ViewGroup) LayoutInflater.from(NurseDetailActivity.this).inflate(R.layout.popwindow_confirm_view, null);
             TextView tvmsg = (TextView) confirm.findViewById(R.id.message);
             tvmsg.setText(isAddCart ? "家政人员和你不在同一区域，是否继续加入购物车" : "家政人员和你不在同一区域，是否继续下单");
@@ -513,7 +513,7 @@ public class NurseDetailActivity extends BaseActivity implements View.OnClickLis
                             confirmDialog.dismiss();
                             break;
                         case R.id.confim_button:
-                            // This repeats the isC true branch, so a change to one must be made to
+                            // This repeats the sameArea true branch, so a change to one must be made to
                             // both.
                             if (commercialModel.getProfession_parent_id() == 4) {
                                 CarDetailActivity.start(NurseDetailActivity.this, commercialModel, isAddCart);
