@@ -428,27 +428,27 @@ public class NurseDetailActivity extends BaseActivity implements View.OnClickLis
         httpParams.put("token", NurseApp.getTOKEN());
         httpParams.put("commercial_id", bean.getCommercial_id());
         switch (bean.getType()) {
-            case 1:
+            case CreatOrderRequestBean.DAY_AND_TIME:
                 httpParams.put("service_long", bean.getService_long());
                 httpParams.put("work_days", bean.getWork_days());
                 break;
-            case 2:
+            case CreatOrderRequestBean.SQUARE:
                 httpParams.put("square", bean.getSquare());
                 break;
-            case 3:
+            case CreatOrderRequestBean.FREQUENCY:
                 httpParams.put("frequency", bean.getFrequency());
                 break;
-            case 4:
+            case CreatOrderRequestBean.MATRON_DAY:
                 httpParams.put("matron_day", bean.getMatron_day());
                 break;
-            case 5:
+            case CreatOrderRequestBean.MAINTAIN_COUNT:
                 httpParams.put("maintain_count", bean.getMaintain_count());
                 break;
-            case 6:
+            case CreatOrderRequestBean.STUDENT_COUNT:
                 httpParams.put("student_count", bean.getStudent_count());
                 httpParams.put("class_log", bean.getClass_log());
                 break;
-            case 7:
+            case CreatOrderRequestBean.LONG_TIME:
                 httpParams.put("long_time", bean.getLong_time());
                 break;
         }
