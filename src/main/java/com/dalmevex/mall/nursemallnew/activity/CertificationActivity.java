@@ -86,7 +86,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     private String phoneNumber, realName, cardId;
 
-    private File detail1, detail2;
+    private File detail_file, data_file;
 
     CertificationContract.Presenter presenter;
 
@@ -154,7 +154,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         // Sends the File objects from the camera callbacks, not the URIs.
                         // realName, cardId and phoneNumber were set while passing the earlier
                         // steps.
-                        presenter.certificate(realName, cardId, phoneNumber, detail1, detail2);
+                        presenter.certificate(realName, cardId, phoneNumber, detail_file, data_file);
                     }
                 }
                 break;
@@ -185,7 +185,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void successful(boolean isTailor, File outFile, Uri filePath) {
                         detail_uri = filePath;
-                        detail1 = outFile;
+                        detail_file = outFile;
                         image_detail.setImageURI(filePath);
                     }
 
@@ -202,7 +202,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     public void successful(boolean isTailor, File outFile, Uri filePath) {
 
                         data_uri = filePath;
-                        detail2 = outFile;
+                        data_file = outFile;
                         image_data.setImageURI(filePath);
                     }
 
