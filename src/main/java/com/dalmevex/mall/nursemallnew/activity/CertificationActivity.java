@@ -104,9 +104,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         activity.startActivityForResult(intent, type);
     }
 
-    public static void startFroResult(NurseFragment activity, int type) {
-        Intent intent = new Intent(activity.getContext(), CertificationActivity.class);
-        activity.startActivityForResult(intent, type);
+    public static void startFroResult(NurseFragment fragment, int type) {
+        Intent intent = new Intent(fragment.getContext(), CertificationActivity.class);
+        fragment.startActivityForResult(intent, type);
     }
 
     @Override
