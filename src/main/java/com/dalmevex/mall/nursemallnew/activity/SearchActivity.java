@@ -101,14 +101,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (searchId == 0) {
             context.startActivity(intent);
         } else {
-            String searchKey1;
+            String shortKey;
             if (StringUtils.isNoEmpty(searchKey) && searchKey.length() > 4) {
-                searchKey1 = searchKey.substring(0, 4);
+                shortKey = searchKey.substring(0, 4);
             } else {
-                searchKey1 = searchKey;
+                shortKey = searchKey;
             }
             intent.putExtra("SearchId", searchId);
-            intent.putExtra("SearchKey", searchKey1);
+            intent.putExtra("SearchKey", shortKey);
             intent.putExtra("startFromId", true);
             context.startActivity(intent);
         }
