@@ -362,10 +362,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     //一行放不下了，需要放一个新的爹 ^_^
     private boolean isNeedAdd(String item) {
-        int maxLength = 710;
         int itemLength = (item.length() * 26 + 48);
         length += itemLength;
-        boolean is = length > maxLength;
+        boolean is = length > MAXLENGTH;
         if (is) {
             length = itemLength;
         }
