@@ -364,11 +364,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private boolean isNeedAdd(String item) {
         int itemLength = (item.length() * 26 + 48);
         length += itemLength;
-        boolean is = length > MAXLENGTH;
-        if (is) {
+        boolean newLine = length > MAXLENGTH;
+        if (newLine) {
             length = itemLength;
         }
-        return is;
+        return newLine;
     }
 
     @Override
