@@ -153,11 +153,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.left_icon:
                 finish();
                 break;
-            // close_icon and loading_apk come from the success popup. Both set result -1, which is
-            // RESULT_OK, and close.
+            // close_icon and loading_apk come from the success popup. Both set RESULT_OK and close.
             case R.id.close_icon:
                 dismisPopupwindow();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.confim_register:
@@ -165,7 +164,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.loading_apk:
                 dismisPopupwindow();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.confim_button:
