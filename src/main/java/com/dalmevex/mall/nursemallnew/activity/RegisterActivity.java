@@ -78,8 +78,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int codeTime = time;
-                for (int i = codeTime; i > 0 && id == timer_id; i--) {
+                for (int i = time; i > 0 && id == timer_id; i--) {
                     Message message = new Message();
                     message.what = CODE_TIME;
                     message.arg1 = id;
