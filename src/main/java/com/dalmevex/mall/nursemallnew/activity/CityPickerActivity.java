@@ -145,7 +145,7 @@ public class CityPickerActivity extends BaseActivity implements View.OnClickList
                 convertView = getLayoutInflater().inflate(R.layout.item_city_picker, parent, false);
             }
             CityModel model = cityModels.get(position);
-            TextView letter = (TextView) convertView.findViewById(R.id.city_letter);
+            TextView letter = convertView.findViewById(R.id.city_letter);
             letter.setVisibility(model.isShow() ? View.VISIBLE : View.GONE);
             letter.setText(PinyinUtils.getFirstLetter(pinyins.get(position)));
             ((TextView) convertView.findViewById(R.id.city_name)).setText(model.getRegion_name());

@@ -139,11 +139,11 @@ public class NurseCommentActivity extends BaseActivity implements View.OnClickLi
         dialog.setCanceledOnTouchOutside(false);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("请求网络中");
-        button_all = (CheckBox) findViewById(R.id.button_all);
-        button_good = (CheckBox) findViewById(R.id.button_good);
-        button_normal = (CheckBox) findViewById(R.id.button_normal);
-        button_bad = (CheckBox) findViewById(R.id.button_bad);
-        button_img = (CheckBox) findViewById(R.id.button_img);
+        button_all = findViewById(R.id.button_all);
+        button_good = findViewById(R.id.button_good);
+        button_normal = findViewById(R.id.button_normal);
+        button_bad = findViewById(R.id.button_bad);
+        button_img = findViewById(R.id.button_img);
         // bindListener loops over this array, so it must be filled before listeners are bound.
         radioButtons = new CheckBox[]{button_all, button_good, button_normal, button_bad, button_img};
         commercial_id = getIntent().getLongExtra("id", 0);

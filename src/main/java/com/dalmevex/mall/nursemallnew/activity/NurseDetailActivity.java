@@ -503,7 +503,7 @@ public class NurseDetailActivity extends BaseActivity implements View.OnClickLis
             // sameArea false means the nurse is outside the user's area. The user must confirm before
             // the same branch as the sameArea true case runs.
             ViewGroup confirm = (ViewGroup) LayoutInflater.from(NurseDetailActivity.this).inflate(R.layout.popwindow_confirm_view, null);
-            TextView tvmsg = (TextView) confirm.findViewById(R.id.message);
+            TextView tvmsg = confirm.findViewById(R.id.message);
             tvmsg.setText(isAddCart ? "家政人员和你不在同一区域，是否继续加入购物车" : "家政人员和你不在同一区域，是否继续下单");
             confirmDialog = showDialog(confirm, new View.OnClickListener() {
                 @Override

@@ -221,7 +221,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
         // refresh_layout is found in the activity layout, so one refresh control serves every
         // page. A pull reloads only the tab that is current then.
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -247,11 +247,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        ordeListAll = (RecyclerView) view1.findViewById(R.id.list_item);
-        ordeListPay = (RecyclerView) view2.findViewById(R.id.list_item);
-        ordeListWork = (RecyclerView) view3.findViewById(R.id.list_item);
-        ordeListComment = (RecyclerView) view4.findViewById(R.id.list_item);
-        ordeListBack = (RecyclerView) view5.findViewById(R.id.list_item);
+        ordeListAll = view1.findViewById(R.id.list_item);
+        ordeListPay = view2.findViewById(R.id.list_item);
+        ordeListWork = view3.findViewById(R.id.list_item);
+        ordeListComment = view4.findViewById(R.id.list_item);
+        ordeListBack = view5.findViewById(R.id.list_item);
 
         ordeListAll.setLayoutManager(new LinearLayoutManager(this));
         ordeListPay.setLayoutManager(new LinearLayoutManager(this));
@@ -259,11 +259,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         ordeListComment.setLayoutManager(new LinearLayoutManager(this));
         ordeListBack.setLayoutManager(new LinearLayoutManager(this));
 
-        textAll = (TextView) view1.findViewById(R.id.text_null);
-        textPay = (TextView) view2.findViewById(R.id.text_null);
-        textWork = (TextView) view3.findViewById(R.id.text_null);
-        textComment = (TextView) view4.findViewById(R.id.text_null);
-        textBack = (TextView) view5.findViewById(R.id.text_null);
+        textAll = view1.findViewById(R.id.text_null);
+        textPay = view2.findViewById(R.id.text_null);
+        textWork = view3.findViewById(R.id.text_null);
+        textComment = view4.findViewById(R.id.text_null);
+        textBack = view5.findViewById(R.id.text_null);
 
         // The order pages are added here fixes which page index shows which list.
         viewList.add(view1);
@@ -611,7 +611,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
         final OrderModel model = (OrderModel) adapter.getData().get(position);
         ViewGroup confirm = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.popwindow_confirm_view, null);
-        TextView tvmsg = (TextView) confirm.findViewById(R.id.message);
+        TextView tvmsg = confirm.findViewById(R.id.message);
         switch (view.getId()) {
             case R.id.order_renew:
                 tvmsg.setText("是否确认续费?");

@@ -184,7 +184,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         // A fresh confirm view is inflated on every click, including clicks that open no dialog,
         // because a view can belong to only one dialog at a time.
         ViewGroup confirm = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.popwindow_confirm_view, null);
-        TextView tvmsg = (TextView) confirm.findViewById(R.id.message);
+        TextView tvmsg = confirm.findViewById(R.id.message);
         switch (view.getId()) {
             case R.id.order_call_work:
                 BusinessManager.getInstance().getUserBussiness().remindWork(NurseApp.getTOKEN(), orderModel.getId(), new BaseListener() {

@@ -238,12 +238,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     User user=(User)object;
                     // Login happens before the popup, so closing the popup leaves a logged-in
                     // session.
-                    NurseApp.getInstance().doLogin((User) object);
+                    NurseApp.getInstance().doLogin(user);
                     // The popup view is inflated once and reused. The peas text is set only on
                     // that first inflation.
                     if (successView == null) {
                         successView = (ViewGroup) getLayoutInflater().inflate(R.layout.popwindow_regisinsuccess, null);
-                        TextView peas= (TextView) successView.findViewById(R.id.register_peas);
+                        TextView peas= successView.findViewById(R.id.register_peas);
                         peas.setText(user.getEmployer_bean()+"");
                     }
                     showPopupwindowCenter(successView, RegisterActivity.this, confim_button);

@@ -299,7 +299,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             View text = getLayoutInflater().inflate(R.layout.item_search_item, null);
             lieaner.addView(text);
-            TextView textView = (TextView) text.findViewById(R.id.text);
+            TextView textView = text.findViewById(R.id.text);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) textView.getLayoutParams();
             int marrgin = getResources().getDimensionPixelSize(R.dimen.x10);
             lp.setMargins(marrgin, marrgin, marrgin, marrgin);
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             View text = getLayoutInflater().inflate(R.layout.item_search_item, null);
             lieaner.addView(text);
-            TextView textView = (TextView) text.findViewById(R.id.text);
+            TextView textView = text.findViewById(R.id.text);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) textView.getLayoutParams();
             int marrgin = getResources().getDimensionPixelSize(R.dimen.x10);
             lp.setMargins(marrgin, marrgin, marrgin, marrgin);

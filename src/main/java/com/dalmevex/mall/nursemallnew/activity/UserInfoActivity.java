@@ -276,10 +276,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.sex_liner:
                 ViewGroup setting_sex= (ViewGroup) getLayoutInflater().inflate(R.layout.popwindow_check_view,null,false);
-                mRadioGroup= (RadioGroup) setting_sex.findViewById(R.id.radio_group);
-                mMale= (RadioButton) setting_sex.findViewById(R.id.radio_button_man);
-                mFemale= (RadioButton) setting_sex.findViewById(R.id.radio_button_woman);
-                secrecy= (RadioButton) setting_sex.findViewById(R.id.radio_button_nor);
+                mRadioGroup= setting_sex.findViewById(R.id.radio_group);
+                mMale= setting_sex.findViewById(R.id.radio_button_man);
+                mFemale= setting_sex.findViewById(R.id.radio_button_woman);
+                secrecy= setting_sex.findViewById(R.id.radio_button_nor);
                 // gender is preloaded from the stored sex, so confirming without a change resends
                 // the current value. A stored value other than 1 to 3 checks no button.
                 gender=user.getEmployer_sex();
