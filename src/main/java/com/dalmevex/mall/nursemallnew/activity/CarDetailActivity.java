@@ -245,10 +245,10 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
         liner_4.setOnClickListener(this);
         departure.setOnClickListener(this);
         destination.setOnClickListener(this);
-        number.addTextChangedListener(textWatcher1);
-        man_number.addTextChangedListener(textWatcher1);
-        departure.addTextChangedListener(textWatcher);
-        destination.addTextChangedListener(textWatcher);
+        number.addTextChangedListener(countWatcher);
+        man_number.addTextChangedListener(countWatcher);
+        departure.addTextChangedListener(addressWatcher);
+        destination.addTextChangedListener(addressWatcher);
         confim_button_now.setOnClickListener(this);
         // Unchecking calls initFilter(-1), which clears every highlight but leaves type unchanged.
         // Checking the box again therefore restores the last chosen vehicle.
@@ -366,7 +366,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
      * Ordering is enabled only while both departure and destination hold non-blank text after
      * trimming.
      */
-    private TextWatcher textWatcher = new TextWatcher() {
+    private TextWatcher addressWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -389,7 +389,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * Every edit to either counter triggers a new price calculation.
      */
-    private TextWatcher textWatcher1 = new TextWatcher() {
+    private TextWatcher countWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
