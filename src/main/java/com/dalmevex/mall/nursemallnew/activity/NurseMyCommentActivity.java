@@ -244,16 +244,16 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
         // Maps the tab to the server's grade filter. Tab 0 sends an empty grade for all comments.
         String commentGrade = "";
         switch (type){
-            case 0:
+            case FILTERKEY_1:
                 commentGrade = "";
                 break;
-            case 1:
+            case FILTERKEY_2:
                 commentGrade = "好评";
                 break;
-            case 2:
+            case FILTERKEY_3:
                 commentGrade = "中评";
                 break;
-            case 3:
+            case FILTERKEY_4:
                 commentGrade = "差评";
                 break;
         }
@@ -271,7 +271,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                     // The result size decides whether load-more ends; see loadMoreFinish.
                     loadMoreFinish(commentModelList == null ? 0:commentModelList.size());
                     switch (tab){
-                        case 0:
+                        case FILTERKEY_1:
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textAll.setVisibility(View.GONE);
                                 commentListAll.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                             break;
-                        case 1:
+                        case FILTERKEY_2:
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textGood.setVisibility(View.GONE);
                                 commentListGoode.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                             break;
-                        case 2:
+                        case FILTERKEY_3:
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textMiddle.setVisibility(View.GONE);
                                 commentListMiddle.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                             break;
-                        case 3:
+                        case FILTERKEY_4:
                             if(commentModelList != null && commentModelList.size() > 0){
                                 textBad.setVisibility(View.GONE);
                                 commentListBad.setVisibility(View.VISIBLE);
@@ -359,19 +359,19 @@ public class NurseMyCommentActivity extends BaseActivity implements View.OnClick
                 // load-more keeps what is already shown.
                 if(page == 1) {
                     switch (tab) {
-                        case 0:
+                        case FILTERKEY_1:
                             textAll.setVisibility(View.VISIBLE);
                             commentListAll.setVisibility(View.GONE);
                             break;
-                        case 1:
+                        case FILTERKEY_2:
                             textGood.setVisibility(View.VISIBLE);
                             commentListGoode.setVisibility(View.GONE);
                             break;
-                        case 2:
+                        case FILTERKEY_3:
                             textMiddle.setVisibility(View.VISIBLE);
                             commentListMiddle.setVisibility(View.GONE);
                             break;
-                        case 3:
+                        case FILTERKEY_4:
                             textBad.setVisibility(View.VISIBLE);
                             commentListBad.setVisibility(View.GONE);
                             break;
