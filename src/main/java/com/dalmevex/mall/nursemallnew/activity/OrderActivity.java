@@ -817,7 +817,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 commentModel.setProfession(model.getProfession());
                 commentModel.setCommercial_picture(model.getPicture());
                 commentModel.setPayment_money(model.getPayment_money() + "");
-                CommentActivity.start(OrderActivity.this, commentModel, (byte) 1);
+                CommentActivity.start(OrderActivity.this, commentModel, CommentActivity.TYPE_POST_COMMENT);
                 break;
             case R.id.order_pay:
                 PayChooseActivity.start(this, model.getId() + "", model.getPayment_money() + "");

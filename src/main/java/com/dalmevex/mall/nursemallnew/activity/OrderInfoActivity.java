@@ -278,7 +278,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 commentModel.setProfession(orderModel.getProfession());
                 commentModel.setCommercial_picture(orderModel.getPicture());
                 commentModel.setPayment_money(orderModel.getPayment_money() + "");
-                CommentActivity.start(OrderInfoActivity.this, commentModel, (byte) 1);
+                CommentActivity.start(OrderInfoActivity.this, commentModel, CommentActivity.TYPE_POST_COMMENT);
                 break;
 
             case R.id.order_pay:
