@@ -9,7 +9,7 @@ import com.dalmevex.mall.nursemallnew.liuniu.model.ConfimOrderBean;
  */
 public interface ConfimOrderContract {
     /**
-     * Submitting answers with submitOrder carrying an order id as a String.
+     * Submitting answers with submitOrder carrying the amount to pay as a String.
      */
     interface View extends BaseView {
         /** 预约信息 */
@@ -17,18 +17,18 @@ public interface ConfimOrderContract {
         /** 计算金额 */
         void orderMoney(String money);
         /** 提交订单 */
-        void submitOrder(String orderId);
+        void submitOrder(String money);
     }
 
     /**
-     * Cart ids are Strings here, and batchSubmitOrder is answered by the View's submitOrder.
+     * Order ids are Strings here, and batchSubmitOrder is answered by the View's submitOrder.
      */
     interface Presenter extends BasePresenter<View> {
         /** 预约信息 */
-        void batchAffirmOrder(String cartId,int invoiceType);
+        void batchAffirmOrder(String id,int type);
         /** 计算金额 */
-        void orderMoney(String cartId,double coupon_amount);
+        void orderMoney(String order_id,double peas);
         /** 提交订单 */
-        void batchSubmitOrder(String cartId,double amount,int payType,String remark);
+        void batchSubmitOrder(String id,double peas,int is_cryptonym,String remark);
     }
 }

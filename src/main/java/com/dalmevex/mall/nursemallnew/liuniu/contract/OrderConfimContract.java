@@ -9,7 +9,7 @@ import com.dalmevex.mall.nursemallnew.model.OrderModel;
  */
 public interface OrderConfimContract {
     /**
-     * submitOrder carries no order id back, unlike the ConfimOrderContract View.
+     * submitOrder carries no amount back, unlike the ConfimOrderContract View.
      */
     interface View extends BaseView {
         /** 订单确认信息 */
@@ -21,15 +21,15 @@ public interface OrderConfimContract {
     }
 
     /**
-     * Cart ids are long here. PayType and invoice_type are bytes, so their values must fit in -128
+     * Order ids are long here. is_cryptonym and pay_type are bytes, so their values must fit in -128
      * to 127.
      */
     interface Presenter extends BasePresenter<View> {
         /** 订单确认信息 */
-        void affirmOrder(long cartId, int resultCode);
+        void affirmOrder(long order_id, int type);
         /** 计算金额 */
-        void orderMoney(long cartids,double yong);
+        void orderMoney(long order_id,double peas);
         /** 提交订单 */
-        void submitOrder(long cartId, double AddorderPayMoney, byte PayType, String AddorderNote, byte invoice_type, double coupon_amount);
+        void submitOrder(long order_id, double peas, byte is_cryptonym, String remark, byte pay_type, double payment_money);
     }
 }
