@@ -28,6 +28,6 @@ public interface CarDetailContract {
         /** 购物车 */
         void carDetail(String serviceid,String commercial_id);
         /** 计算金额 */
-        void CalculationMoney(String commercial_id,String startTime,String endTime,String type,String car_part);
+        void CalculationMoney(String commercial_id,String type,String work_count,String car_id,String kilometre);
     }
 }

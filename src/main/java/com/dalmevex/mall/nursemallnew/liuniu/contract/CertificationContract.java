@@ -20,6 +20,6 @@ public interface CertificationContract {
      */
     interface Presenter extends BasePresenter<View> {
         /** 个人认证 */
-        void certificate(String realname,String idcard, String mobile, File file, File file1);
+        void certificate(String realname,String idcard, String mobile, File identity_front, File identity_side);
     }
 }

@@ -13,7 +13,7 @@ public interface NurseDetailContract {
         /** 我的地址 */
         void getCommercialAddress(boolean have);
         /** 判断是否有地址 */
-        void isHaveAddress(boolean b);
+        void isHaveAddress(boolean have);
         /** 立即预约 */
         void addServiceCart(boolean success);
         /** 直接跳转订单确认 */

@@ -17,15 +17,15 @@ public interface SearchAnwserContract {
     }
 
     /**
-     * page and isRefresh travel with each request alongside the search fields.
+     * page and isFirst travel with each request alongside the search fields.
      */
     interface Presenter extends BasePresenter<View> {
         /**
          *  请求关键字匹配数据
          * @param searchAnwserRequest
          * @param page
-         * @param isRefresh
+         * @param isFirst
          */
-        void getCommercialByProfession(SearchAnwserRequest searchAnwserRequest, int page, boolean isRefresh);
+        void getCommercialByProfession(SearchAnwserRequest searchAnwserRequest, int page, boolean isFirst);
     }
 }

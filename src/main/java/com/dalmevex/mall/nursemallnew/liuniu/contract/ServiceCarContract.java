@@ -30,7 +30,7 @@ public interface ServiceCarContract {
      */
     interface Presenter extends BasePresenter<View> {
         /** 购物车列表 */
-        void getCartList(String userId,boolean isCurrent);
+        void getCartList(String token,boolean isShow);
         /** 删除 */
         void delCart(int cart_id);
         /** 批量删除 */

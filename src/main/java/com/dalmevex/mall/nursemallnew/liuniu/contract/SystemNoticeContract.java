@@ -18,12 +18,12 @@ public interface SystemNoticeContract {
     }
 
     /**
-     * Both calls take the message id as a String. Marking read reports through systemMessgaeInfo
-     * with no data.
+     * The list call takes the notice type and marking read the message id, both as Strings.
+     * Marking read reports through systemMessgaeInfo with no data.
      */
     interface Presenter extends BasePresenter<View> {
         /** 系统通知列表 */
-        void getSystemNotice(String messageId);
+        void getSystemNotice(String type);
         /** 标记已读 */
         void systemMessgaeInfo(String messageId);
     }

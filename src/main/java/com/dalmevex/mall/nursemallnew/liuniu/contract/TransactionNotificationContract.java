@@ -18,12 +18,12 @@ public interface TransactionNotificationContract {
     }
 
     /**
-     * The list call takes an int message id and a page, while marking read takes the id as a
+     * The list call takes an int type and a page, while marking read takes the message id as a
      * String.
      */
     interface Presenter extends BasePresenter<View> {
         /** 交易通知列表 */
-        void getTransactionNotification(int messageId, int page);
+        void getTransactionNotification(int type, int page);
         /** 标记已读 */
         void messgaeInfo(String messageId);
     }
