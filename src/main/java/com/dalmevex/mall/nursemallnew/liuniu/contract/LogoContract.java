@@ -4,19 +4,19 @@ import com.dalmevex.mall.nursemallnew.liuniu.base.BasePresenter;
 import com.dalmevex.mall.nursemallnew.liuniu.base.BaseView;
 
 /**
- *   @desc    : 登录
+ *   @desc    : 启动页
  */
 public interface LogoContract {
     /**
-     * The View's certificate receives a phone String back rather than a result object.
+     * The View's showLogo receives the picture url String rather than a result object.
      */
     interface View extends BaseView {
-        /** 登录 */
-        void certificate(String phone);
+        /** 启动页图片 */
+        void showLogo(String url);
     }
 
     interface Presenter extends BasePresenter<View> {
-        /** 登录 */
-        void certificate(String phone);
+        /** 启动页图片 */
+        void getLogo(String type);
     }
 }

@@ -28,7 +28,7 @@ public class LogoPicService extends Service implements LogoContract.View {
         super.onCreate();
         presenter = new LogoPresenter(this);
         presenter.attachView(this);
-        presenter.certificate("2");
+        presenter.getLogo("2");
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LogoPicService extends Service implements LogoContract.View {
     }
 
     @Override
-    public void certificate(String url) {
+    public void showLogo(String url) {
         Intent intent = new Intent(LogoPicService.this, LogoActivity.class);
         // Required when starting an activity from a service context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

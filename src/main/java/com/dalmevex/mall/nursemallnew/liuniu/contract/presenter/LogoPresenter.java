@@ -34,7 +34,7 @@ public class LogoPresenter implements LogoContract.Presenter {
     }
 
     @Override
-    public void certificate(String type) {
+    public void getLogo(String type) {
         HttpParams params = new HttpParams();
         params.put("token",NurseApp.getTOKEN());
         params.put("type",type);
@@ -47,7 +47,7 @@ public class LogoPresenter implements LogoContract.Presenter {
                         super.onSuccess(response);
                         // getData() is dereferenced without a null check, so a successful response
                         // must carry data. Only its url reaches the view.
-                        if(mView!=null)mView.certificate(response.body().getData().getUrl());
+                        if(mView!=null)mView.showLogo(response.body().getData().getUrl());
                     }
 
                     @Override
