@@ -168,7 +168,7 @@ public class HelpInfoActivity extends BaseActivity implements View.OnClickListen
         if(TextUtils.isEmpty(typeStr)){
             ToastUtils.showShortToast("请选择反馈问题类型");
         }else{
-            presenter.charge(typeStr,contentStr,phoneStr,picture);
+            presenter.submit(typeStr,contentStr,phoneStr,picture);
         }
     }
 
@@ -187,7 +187,7 @@ public class HelpInfoActivity extends BaseActivity implements View.OnClickListen
      * On success the button is re-enabled and the screen closes.
      */
     @Override
-    public void charge() {
+    public void submitSuccess() {
         ToastUtils.showShortToast("上传成功");
         out.setFocusable(true);
         out.setClickable(true);

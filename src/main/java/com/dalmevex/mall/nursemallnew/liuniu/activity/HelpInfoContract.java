@@ -4,15 +4,15 @@ import com.dalmevex.mall.nursemallnew.liuniu.base.BasePresenter;
 import com.dalmevex.mall.nursemallnew.liuniu.base.BaseView;
 
 /**
- * Pairs the feedback view with its presenter; charge means submitting the feedback.
+ * Pairs the feedback view with its presenter.
  */
 public class HelpInfoContract {
     interface View extends BaseView {
-        void charge();
+        void submitSuccess();
         void submitError();
     }
 
     interface Presenter extends BasePresenter<View> {
-        void charge(String type,String content,String phone,String picture);
+        void submit(String type,String content,String phone,String picture);
     }
 }

@@ -39,7 +39,7 @@ public class HelpInfoPresenter implements HelpInfoContract.Presenter {
     }
 
     @Override
-    public void charge(String type,String content,String phone,String picture) {
+    public void submit(String type,String content,String phone,String picture) {
         HttpParams httpParams=new HttpParams();
         // The current login token is sent with the form fields.
         httpParams.put("token", NurseApp.getTOKEN());
@@ -62,7 +62,7 @@ public class HelpInfoPresenter implements HelpInfoContract.Presenter {
                         super.onSuccess(response);
 
                       if (mView != null) {
-                            mView.charge();
+                            mView.submitSuccess();
                         }
                     }
 
