@@ -79,7 +79,7 @@ public class HelpInfoActivity extends BaseActivity implements View.OnClickListen
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // rb is null when nothing is checked; typeStr then keeps its previous value.
                 int id=radio_group.getCheckedRadioButtonId();
-                RadioButton rb=(RadioButton) radio_group.findViewById(id);
+                RadioButton rb=radio_group.findViewById(id);
                 if(rb!=null){
                     CharSequence type=rb.getText();
                     typeStr=type+"";

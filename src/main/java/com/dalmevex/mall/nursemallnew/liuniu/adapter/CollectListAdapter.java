@@ -23,7 +23,7 @@ public class CollectListAdapter extends BaseQuickAdapter<CollectModel,BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CollectModel item) {
-        SimpleDraweeView heard_img = (SimpleDraweeView)helper.getView(R.id.heard_img);
+        SimpleDraweeView heard_img = helper.getView(R.id.heard_img);
         heard_img.setImageURI(ImageUtils.getFullUrl(item.getCommercial_picture()));
 
         // A missing feature becomes "", so the line still ends with a separating space.

@@ -25,7 +25,7 @@ public class ConfimOrderGoodsAdapter extends BaseQuickAdapter<OrderGoodsBean,Bas
 
         helper.setText(R.id.kind_name,item.getProfession());
         helper.setText(R.id.good_comment,item.getGood_comment());
-        SimpleDraweeView order_img = (SimpleDraweeView)helper.getView(R.id.order_img);
+        SimpleDraweeView order_img = helper.getView(R.id.order_img);
         // The picture value is used as the image URI as given.
         order_img.setImageURI(item.getPicture());
         // A missing feature becomes "" instead of the text "null".

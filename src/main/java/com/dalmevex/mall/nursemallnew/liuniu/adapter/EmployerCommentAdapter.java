@@ -44,16 +44,16 @@ public class EmployerCommentAdapter extends BaseQuickAdapter<EmployerCommentBean
 
     @Override
     protected void convert(BaseViewHolder helper, final EmployerCommentBean commentModel) {
-        reply_liner = (LinearLayout)helper.getView(R.id.reply_liner);
-        heard_img = (SimpleDraweeView)helper.getView(R.id.heard_img);
-        name_text = (TextView) helper.getView(R.id.name_text);
-        add_time = (TextView) helper.getView(R.id.add_time);
-        content = (TextView) helper.getView(R.id.content);
-        order_time = (TextView) helper.getView(R.id.order_time);
-        img_list = (GridView) helper.getView(R.id.img_list);
+        reply_liner = helper.getView(R.id.reply_liner);
+        heard_img = helper.getView(R.id.heard_img);
+        name_text = helper.getView(R.id.name_text);
+        add_time = helper.getView(R.id.add_time);
+        content = helper.getView(R.id.content);
+        order_time = helper.getView(R.id.order_time);
+        img_list = helper.getView(R.id.img_list);
 
-        reply_context = (TextView) helper.getView(R.id.reply_context);
-        reply_time = (TextView) helper.getView(R.id.reply_time);
+        reply_context = helper.getView(R.id.reply_context);
+        reply_time = helper.getView(R.id.reply_time);
         // TextUtils.isEmpty covers both null and "", so the reply block is hidden in either case.
         if (TextUtils.isEmpty(commentModel.getReply())){
             reply_liner.setVisibility(View.GONE);

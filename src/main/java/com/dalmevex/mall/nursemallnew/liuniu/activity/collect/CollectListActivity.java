@@ -37,9 +37,9 @@ public class CollectListActivity extends BaseActivity {
   @Override
   protected void initView() {
     this.setContentView(R.layout.activity_comment_list);
-    back_line = (LinearLayout) findViewById(R.id.back_line);
-    mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-    empty_text = (TextView) findViewById(R.id.empty_text);
+    back_line = findViewById(R.id.back_line);
+    mRecyclerView = findViewById(R.id.recycler_view);
+    empty_text = findViewById(R.id.empty_text);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     // The adapter starts on an empty list. A successful load replaces both this field and the
     // adapter data with the list the server returned.

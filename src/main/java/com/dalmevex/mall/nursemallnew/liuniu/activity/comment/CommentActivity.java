@@ -172,7 +172,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Vie
       public void onClick(final PictureItem pictureItem) {
         final ViewGroup confirmView = (ViewGroup) LayoutInflater.from(CommentActivity.this).inflate
             (R.layout.popwindow_confirm_view, null);
-        TextView message = (TextView) confirmView.findViewById(R.id.message);
+        TextView message = confirmView.findViewById(R.id.message);
         message.setText("此附件为网络图片,删除之后无法找回,是否确认删除");
         confirmDialog = showDialog(confirmView, new View.OnClickListener() {
           @Override
@@ -214,8 +214,8 @@ public class CommentActivity extends BaseActivity implements CommentContract.Vie
     img_comment.setAdapter(commentImageGridAdapter);
     // Both rating fields are injected from R.id.ratingbar. Without these lookups the second field
     // would drive the first widget and ratingbar1 would never be read.
-    mRatingBar = (RatingBar) findViewById(R.id.ratingbar);
-    mRatingBar1 = (RatingBar) findViewById(R.id.ratingbar1);
+    mRatingBar = findViewById(R.id.ratingbar);
+    mRatingBar1 = findViewById(R.id.ratingbar1);
 
     //工作态度
     mRatingBar.setStarEmptyDrawable(getResources().getDrawable(R.mipmap.star_empty));
@@ -266,7 +266,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Vie
         if (imgList != null && imgList.size() >= 4) {
           ToastUtils.showShortToast("评价图片最多上传4张");
         } else {
-          TextView text = (TextView) setting_img.findViewById(R.id.title);
+          TextView text = setting_img.findViewById(R.id.title);
           text.setText("图片选择");
           showPopupwindowCenter(setting_img, new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class SearchAnwserPresenter implements SearchAnwserContract.Presenter {
         HttpParams httpParams = new HttpParams();
 
         // Zero means no profession was chosen, so the filter is left out.
-        if(anwserRequest.getProfession_id()!=(long)0){
+        if(anwserRequest.getProfession_id()!=0){
             httpParams.put("profession_id", anwserRequest.getProfession_id());
         }
 
