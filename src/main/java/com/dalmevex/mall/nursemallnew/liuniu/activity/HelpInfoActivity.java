@@ -81,8 +81,7 @@ public class HelpInfoActivity extends BaseActivity implements View.OnClickListen
                 int id=radio_group.getCheckedRadioButtonId();
                 RadioButton rb=radio_group.findViewById(id);
                 if(rb!=null){
-                    CharSequence type=rb.getText();
-                    typeStr=type+"";
+                    typeStr=rb.getText()+"";
                 }
 
             }
@@ -163,12 +162,11 @@ public class HelpInfoActivity extends BaseActivity implements View.OnClickListen
     private void submit(){
         String contentStr=content.getText().toString();
         String phoneStr=phone.getText().toString();
-        String picture=picturePath;
 
         if(TextUtils.isEmpty(typeStr)){
             ToastUtils.showShortToast("请选择反馈问题类型");
         }else{
-            presenter.submit(typeStr,contentStr,phoneStr,picture);
+            presenter.submit(typeStr,contentStr,phoneStr,picturePath);
         }
     }
 

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.dalmevex.mall.nursemallnew.NurseApp;
 import com.dalmevex.mall.nursemallnew.liuniu.net.JsonCallback;
 import com.dalmevex.mall.nursemallnew.liuniu.net.LazyResponse;
@@ -52,10 +51,9 @@ public class HelpInfoPresenter implements HelpInfoContract.Presenter {
        }
 
         // Tagged with the context, so pending requests can be cancelled by that tag.
-        PostRequest<LazyResponse<Void>> postRequest = OkGo.<LazyResponse<Void>>post("https://api.service.example/Employer/Employer/feedBack")
+        OkGo.<LazyResponse<Void>>post("https://api.service.example/Employer/Employer/feedBack")
                 .tag(context)
-                .params(httpParams);
-        postRequest
+                .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<Void>> response) {

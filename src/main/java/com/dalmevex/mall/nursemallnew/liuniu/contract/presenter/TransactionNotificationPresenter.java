@@ -29,11 +29,10 @@ public class TransactionNotificationPresenter implements TransactionNotification
         params.put("token", NurseApp.getTOKEN());
         params.put("type", type);
         params.put("p", p);
-        boolean loadMore = p == 1 ? true : false;
         OkGo.<LazyResponse<List<TransactionBean>>>post("http://api.backend.example/Employer/Employer/systemMessgaeListOfOrder")
                 .tag(mContext)
                 .params(params)
-                .execute(new JsonCallback<LazyResponse<List<TransactionBean>>>(mContext, loadMore) {
+                .execute(new JsonCallback<LazyResponse<List<TransactionBean>>>(mContext, p == 1) {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<TransactionBean>>> response) {
                         super.onSuccess(response);
