@@ -183,7 +183,7 @@ public class NurseCommentAdapter extends BaseQuickAdapter<CommentModel, BaseView
             @Override
             public void onClick(View v) {
                 // The edit screen receives this row's comment model itself.
-                CommentActivity.start(NurseCommentAdapter.this.mContext, commentModel, (byte) 2);
+                CommentActivity.start(mContext, commentModel, CommentActivity.TYPE_EDIT_COMMENT);
             }
         });
     }

@@ -8,6 +8,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.dalmevex.mall.nursemallnew.NurseApp;
+import com.dalmevex.mall.nursemallnew.liuniu.activity.comment.CommentActivity;
 import com.dalmevex.mall.nursemallnew.liuniu.contract.CommentContract;
 import com.dalmevex.mall.nursemallnew.liuniu.model.CommentGradeBean;
 import com.dalmevex.mall.nursemallnew.liuniu.net.JsonCallback;
@@ -138,7 +139,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                                 dialog.cancel();
                             }
                             if (mView != null) {
-                                mView.commentSuccess(1);
+                                mView.commentSuccess(CommentActivity.TYPE_POST_COMMENT);
                             }
                         }
 
@@ -167,7 +168,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                                 dialog.cancel();
                             }
                             if (mView != null) {
-                                mView.commentSuccess(2);
+                                mView.commentSuccess(CommentActivity.TYPE_EDIT_COMMENT);
                             }
                         }
                         @Override
