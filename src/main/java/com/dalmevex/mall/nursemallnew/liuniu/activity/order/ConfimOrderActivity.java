@@ -124,7 +124,7 @@ public class ConfimOrderActivity extends BaseActivity implements ConfimOrderCont
     protected void bindListener() {
         use_dd_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Until the order has loaded there are no peas to use, so the box stays unchecked.
                 if (mConfimOrderBean == null) {
                     compoundButton.setChecked(false);
@@ -135,7 +135,7 @@ public class ConfimOrderActivity extends BaseActivity implements ConfimOrderCont
                 // order with 0.
                 double peas = mConfimOrderBean.getMyPeas() > mConfimOrderBean.getPeas()
                         ? mConfimOrderBean.getPeas() : mConfimOrderBean.getMyPeas();
-                if (b) {
+                if (isChecked) {
                     mPresenter.orderMoney(id, peas);
                 } else {
                     mPresenter.orderMoney(id, 0.0);
