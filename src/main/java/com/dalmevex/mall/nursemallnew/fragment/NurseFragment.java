@@ -189,9 +189,7 @@ public abstract class NurseFragment extends Fragment {
             popupWindow.setFocusable(true);
             // 设置窗口进出动画
             popupWindow.setAnimationStyle(R.style.centerEnterAnimation);
-            // The leading zeros make this an octal literal, but its value is still 0, a fully
-            // transparent color.
-            ColorDrawable dw = new ColorDrawable(0000000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -226,7 +224,7 @@ public abstract class NurseFragment extends Fragment {
             popupWindow.setFocusable(true);
             // 设置窗口进出动画
             popupWindow.setAnimationStyle(R.style.centerEnterAnimation);
-            ColorDrawable dw = new ColorDrawable(0000000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -290,7 +288,7 @@ public abstract class NurseFragment extends Fragment {
             popupWindow.setFocusable(true);
             // 设置窗口进出动画
             popupWindow.setAnimationStyle(R.style.rightEnterAnimation);
-            ColorDrawable dw = new ColorDrawable(0000000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -154,7 +154,7 @@ public class SearchAnwserFragment extends NurseFragment implements View.OnClickL
         mRefreshLayout=view.findViewById(R.id.refresh_layout);
         mRecyclerView=view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRefreshLayout.setColorSchemeColors(0xffff0000, 0xff00ff00, 0xff0000ff);
+        mRefreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -625,7 +625,7 @@ public class SearchAnwserFragment extends NurseFragment implements View.OnClickL
                 mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 mPopupWindow.setFocusable(true);
                 mPopupWindow.setAnimationStyle(R.style.bootmEnterAnimation);
-                ColorDrawable dw = new ColorDrawable(0x00000000);
+                ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
                 mPopupWindow.setBackgroundDrawable(dw);
                 mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
