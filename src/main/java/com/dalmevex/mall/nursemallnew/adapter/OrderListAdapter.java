@@ -33,7 +33,7 @@ import java.util.List;
  * status. Action results call back into OrderActivity, so the context must be an OrderActivity.
  */
 public class OrderListAdapter extends BaseAdapter {
-    private List<OrderModel> kindList;
+    private List<OrderModel> orderList;
     private Activity context;
     /**
      * One dialog field is shared by all rows. Each action overwrites it, and the callbacks dismiss
@@ -48,28 +48,28 @@ public class OrderListAdapter extends BaseAdapter {
     private int[] longTermWorks = {19, 20, 33, 34, 35, 36, 37,
             38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54,};
 
-    public OrderListAdapter(Activity context, List<OrderModel> kindList) {
+    public OrderListAdapter(Activity context, List<OrderModel> orderList) {
         this.context = context;
-        this.kindList = kindList;
+        this.orderList = orderList;
     }
 
     /**
      * Replaces the backing list rather than copying into it. Later cancel or delete removals act
      * on the list passed here.
      */
-    public void upDate(List<OrderModel> kindList) {
-        this.kindList = kindList;
+    public void upDate(List<OrderModel> orderList) {
+        this.orderList = orderList;
         this.notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return kindList.size();
+        return orderList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return kindList.get(i);
+        return orderList.get(i);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class OrderListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) v.getTag();
         }
         if (viewHolder != null) {
-            viewHolder.init(kindList.get(i));
+            viewHolder.init(orderList.get(i));
         }
         return v;
     }
@@ -312,7 +312,7 @@ public class OrderListAdapter extends BaseAdapter {
                                             // List.remove(Object) matches by equals and drops the
                                             // first match. The adapter refreshes right away, then
                                             // the activity reloads.
-                                            kindList.remove(model);
+                                            orderList.remove(model);
                                             notifyDataSetChanged();
                                             ((OrderActivity) context).onUpDate();
                                             confirmDialog.dismiss();
@@ -344,7 +344,7 @@ public class OrderListAdapter extends BaseAdapter {
                                         public void onSuccess(Object obj) {
                                             // The removal works the same way as for cancel: local
                                             // list first, then a reload through the activity.
-                                            kindList.remove(model);
+                                            orderList.remove(model);
                                             notifyDataSetChanged();
                                             ((OrderActivity) context).onUpDate();
                                             confirmDialog.dismiss();
