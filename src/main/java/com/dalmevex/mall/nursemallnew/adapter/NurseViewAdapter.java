@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class NurseViewAdapter extends RecyclerView.Adapter{
 
-	private List<CommercialModel> imageBaseModelList;
+	private List<CommercialModel> commercialModelList;
 
 	private Context context;
 
-	public NurseViewAdapter(List<CommercialModel> imageBaseModelList,Context context){
+	public NurseViewAdapter(List<CommercialModel> commercialModelList,Context context){
 		super();
-		this.imageBaseModelList = imageBaseModelList;
+		this.commercialModelList = commercialModelList;
 		this.context = context;
 	}
 
@@ -50,7 +50,7 @@ public class NurseViewAdapter extends RecyclerView.Adapter{
 		// Only holders created by onCreateViewHolder are bound.
 		if(holder instanceof ViewHolder){
 			ViewHolder viewHolder = (ViewHolder)holder;
-			viewHolder.initDate(imageBaseModelList.get(position));
+			viewHolder.initDate(commercialModelList.get(position));
 		}
 	}
 
@@ -63,7 +63,7 @@ public class NurseViewAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public int getItemCount() {
-		return imageBaseModelList.size();
+		return commercialModelList.size();
 	}
 	class ViewHolder extends RecyclerView.ViewHolder  {
 		private SimpleDraweeView imageView;
