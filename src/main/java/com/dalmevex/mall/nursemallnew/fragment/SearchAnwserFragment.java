@@ -266,20 +266,19 @@ public class SearchAnwserFragment extends NurseFragment implements View.OnClickL
                 flag=false;
                 // The position indexes the shared list, which is valid for both the list and the
                 // grid adapter.
-                SearchAnswerItem commercialModel = searchAnswerItemList.get(position);
+                SearchAnswerItem searchAnswerItem = searchAnswerItemList.get(position);
                 final ProgressDialog dialog = new ProgressDialog(getActivity() == null ? Utils.getContext() : getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 dialog.setMessage("请求网络中");
                 dialog.show();
-                BusinessManager.getInstance().getUserBussiness().goodsInfo(commercialModel.getCommercial_id(), new BaseListener() {
+                BusinessManager.getInstance().getUserBussiness().goodsInfo(searchAnswerItem.getCommercial_id(), new BaseListener() {
                     @Override
                     public void onSuccess(Object obj) {
                         dialog.cancel();
                         if (obj != null && obj instanceof CommercialModel) {
-                            CommercialModel commercialModel = ((CommercialModel) obj);
-                            NurseDetailActivity.start(getContext(), commercialModel);
+                            NurseDetailActivity.start(getContext(), (CommercialModel) obj);
                         }
                     }
 
