@@ -107,7 +107,7 @@ public class SearchAnwserFragment extends NurseFragment implements View.OnClickL
      * failed request or onResume sets it back to true. A successful open leaves it false until the
      * user returns to this fragment.
      */
-    private boolean flag = true;//防止提交按钮连续点击
+    private boolean canClick = true;//防止提交按钮连续点击
     /**
      * Page to request next. 1 means the result replaces the list; anything higher is appended.
      * Every new search or refresh resets it to 1 before calling the presenter.
@@ -262,8 +262,8 @@ public class SearchAnwserFragment extends NurseFragment implements View.OnClickL
     private BaseQuickAdapter.OnItemClickListener mOnItemClickListener=new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            if (flag) {
-                flag=false;
+            if (canClick) {
+                canClick=false;
                 // The position indexes the shared list, which is valid for both the list and the
                 // grid adapter.
                 SearchAnswerItem searchAnswerItem = searchAnswerItemList.get(position);
@@ -286,7 +286,7 @@ public class SearchAnwserFragment extends NurseFragment implements View.OnClickL
                     public void onFail(ResultModel obj) {
                         super.onFail(obj);
                         dialog.cancel();
-                        flag = true;
+                        canClick = true;
                     }
                 });
             }
@@ -498,7 +498,7 @@ public class SearchAnwserFragment extends NurseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        flag = true;
+        canClick = true;
     }
 
     @Override
