@@ -31,8 +31,7 @@ public class HotViewAdapter extends RecyclerView.Adapter{
         // Inflated with the parent but not attached, so the parent's layout params apply and
         // RecyclerView adds the view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_model_baseitem, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class NurseViewAdapter extends RecyclerView.Adapter{
 		// Inflates against the parent without attaching, so the card keeps its layout params and
 		// RecyclerView adds it itself.
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.nurse_model_item, parent, false);
-		ViewHolder viewHolder = new ViewHolder(v);
-		return viewHolder;
+		return new ViewHolder(v);
 	}
 
 	@Override
