@@ -93,7 +93,7 @@ public class NurseCommentRecyclerAdapter extends BaseQuickAdapter<CommentModel, 
         }
         // The grid adapter is rebuilt on each bind so the pictures match this item.
         CommentShowGridAdapter commentShowGridAdapter = new CommentShowGridAdapter(item.getPicture());
-        GridView img_list = (GridView)helper. getView(R.id.img_list);
+        GridView img_list = helper.getView(R.id.img_list);
         img_list.setAdapter(commentShowGridAdapter);
         img_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
