@@ -31,52 +31,52 @@ public class SearchProfessionModel {
         // Only non-default values are sent, all as strings. age, sex, commercial_grade and
         // experience count only when exactly 1, so 2 is left out like 0. Example: profession_id 5,
         // age 1, sex 0 and no keywords give profession_id "5" and age "1".
-        ParamsUtils jsonObject = new ParamsUtils();
+        ParamsUtils map = new ParamsUtils();
         if (profession_id != 0)
-            jsonObject.put("profession_id", ""+profession_id);
+            map.put("profession_id", ""+profession_id);
 
         if (age == 1){
-            jsonObject.put("age", ""+age);
+            map.put("age", ""+age);
         }
 
         if (sex == 1){
-            jsonObject.put("sex", ""+sex);
+            map.put("sex", ""+sex);
         }
 
         if (commercial_grade == 1){
-            jsonObject.put("commercial_grade", ""+commercial_grade);
+            map.put("commercial_grade", ""+commercial_grade);
         }
 
         if (experience == 1){
-            jsonObject.put("experience", ""+experience);
+            map.put("experience", ""+experience);
         }
 
         if (StringUtils.isNoEmpty(feature)){
-            jsonObject.put("feature", feature);
+            map.put("feature", feature);
         }
 
         // Any non-zero price_type or distance is sent, negative ones included.
         if (price_type != 0){
-            jsonObject.put("price_type", ""+price_type);
+            map.put("price_type", ""+price_type);
         }
 
         if (distance != 0){
-            jsonObject.put("distance", ""+distance);
+            map.put("distance", ""+distance);
         }
 
         if (StringUtils.isNoEmpty(keywords)){
-            jsonObject.put("keywords", keywords);
+            map.put("keywords", keywords);
         }
 
         if (StringUtils.isNoEmpty(longitude)){
-            jsonObject.put("longitude", longitude);
+            map.put("longitude", longitude);
         }
 
         if (StringUtils.isNoEmpty(latitude)){
-            jsonObject.put("latitude", latitude);
+            map.put("latitude", latitude);
         }
 
-        return jsonObject;
+        return map;
     }
 
     public int getAge() {
