@@ -366,10 +366,10 @@ public class User extends BaseModel {
      */
     @Nullable
     public static User getLocalUser(){
-        String str= SharePreferencesUtils.getStringByName("nurse_share_name_user_save");
-        if(StringUtils.isNoEmpty(str)){
+        String userStr= SharePreferencesUtils.getStringByName("nurse_share_name_user_save");
+        if(StringUtils.isNoEmpty(userStr)){
             // Gson throws on malformed JSON, and nothing here catches it.
-            return GsonnUtils.getInstance().getGson().fromJson(str,User.class);
+            return GsonnUtils.getInstance().getGson().fromJson(userStr,User.class);
         }
         return null;
     }
