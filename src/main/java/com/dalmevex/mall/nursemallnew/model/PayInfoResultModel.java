@@ -1,6 +1,5 @@
 package com.dalmevex.mall.nursemallnew.model;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalmevex.mall.nursemallnew.listener.BaseListener;
 import com.dalmevex.mall.nursemallnew.model.resultModels.ResultModel;
 
@@ -37,7 +36,7 @@ public class PayInfoResultModel extends ResultModel {
                 };
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         if (result == null) {
