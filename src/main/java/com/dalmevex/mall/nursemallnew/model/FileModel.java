@@ -1,7 +1,7 @@
 package com.dalmevex.mall.nursemallnew.model;
 
 /**
- * 上传文件返回；现有代码不读取任何字段。
+ * 上传文件返回。
  */
 public class FileModel {
 }

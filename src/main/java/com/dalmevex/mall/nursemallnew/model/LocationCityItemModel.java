@@ -1,7 +1,7 @@
 package com.dalmevex.mall.nursemallnew.model;
 
 /**
- * 城市列表项；现有代码不读取任何字段。
+ * 城市列表项。
  */
 public class LocationCityItemModel {
 }

@@ -1,7 +1,7 @@
 package com.dalmevex.mall.nursemallnew.model;
 
 /**
- * 消息；现有代码不读取任何字段。
+ * 消息。
  */
 public class MessageMode {
 }

@@ -1,7 +1,7 @@
 package com.dalmevex.mall.nursemallnew.model;
 
 /**
- * 微信支付结果；现有代码不读取任何字段。
+ * 微信支付结果。
  */
 public class WxPayResult {
 }
