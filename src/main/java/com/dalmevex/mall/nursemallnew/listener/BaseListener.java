@@ -24,13 +24,13 @@ public abstract class BaseListener {
         if(isShowErrorMsg){
             // Four fixed codes get fixed messages; any other code shows the server's msg, or the
             // generic server-error text when msg is empty.
-            if(obj.getCode() == 99999996) {
+            if(obj.getCode() == ResultModel.CODE_NET_ERROR) {
                 NurseApp.getInstance().showToast("网络异常");
-            } else if(obj.getCode() == 99999998) {
+            } else if(obj.getCode() == ResultModel.CODE_FILE_ERROR) {
                 NurseApp.getInstance().showToast("文件不存在");
-            } else if(obj.getCode() == 99999997) {
+            } else if(obj.getCode() == ResultModel.CODE_SERVER_ERROR) {
                 NurseApp.getInstance().showToast("服务器异常");
-            } else if(obj.getCode() == 99999999){
+            } else if(obj.getCode() == ResultModel.CODE_UNKNOWN_ERROR){
                 NurseApp.getInstance().showToast("未知异常");
             } else {
                 NurseApp.getInstance().showToast(StringUtils.isEmpty(obj.getMsg())?"服务器异常":obj.getMsg());
