@@ -53,7 +53,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Toast.makeText(this,"" + baseReq.getType(),0).show();
+        Toast.makeText(this,"" + baseReq.getType(),Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -64,8 +64,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         // the result. A cancelled or denied one carries no code. Neither is a share, so the share
         // toasts below are not shown for them.
         if (baseResp instanceof SendAuth.Resp) {
-            SendAuth.Resp newResp = (SendAuth.Resp) baseResp;
-            code = newResp.code;
+            code = ((SendAuth.Resp) baseResp).code;
 
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 BusinessManager.getInstance().getUserBussiness().weixin_login(code, new BaseListener(){

@@ -11,7 +11,6 @@ import com.dalmevex.mall.nursemallnew.activity.BaseActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,27 +50,19 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Toast.makeText(this,"" + baseReq.getType(),0);
+        Toast.makeText(this,"" + baseReq.getType(),Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
-        String code;
-
-        if (baseResp instanceof SendAuth.Resp) {
-            SendAuth.Resp newResp = (SendAuth.Resp) baseResp;
-            code = newResp.code;
-        }
-
         //判断是否是微信支付回调
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // errCode 0 means success and -1 a general error; every other code, such as user
             // cancel, falls to the failure branch.
-            int code1 = baseResp.errCode;
-            if (code1 == -1) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 Toast.makeText(getApplicationContext(), baseResp.errStr + "error", Toast.LENGTH_SHORT).show();
                 finish();
-            } else if (code1 == 0) {
+            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 //支付成功
                 EventBus.getDefault().post("wx0");
                 Toast.makeText(getApplicationContext(), "支付完成", Toast.LENGTH_SHORT).show();
