@@ -2,6 +2,7 @@ package com.dalmevex.mall.nursemallnew.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class PopupWindowUtils {
             mPopupWindow.setFocusable(true);
             mPopupWindow.setAnimationStyle(R.style.rightEnterAnimation);
             // Fully transparent, so only the inflated layout's own background is visible.
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             mPopupWindow.setBackgroundDrawable(dw);
             mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -195,7 +196,7 @@ public class PopupWindowUtils {
             mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             mPopupWindow.setFocusable(true);
             mPopupWindow.setAnimationStyle(R.style.bootmEnterAnimation);
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             mPopupWindow.setBackgroundDrawable(dw);
             mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
