@@ -24,16 +24,14 @@ public class NimUtils {
      * 获取本地联系人
      */
     public static List<NimUserInfo> getAllUserInfo() {
-        List<NimUserInfo> users = NIMClient.getService(UserService.class).getAllUserInfo();
-        return users;
+        return NIMClient.getService(UserService.class).getAllUserInfo();
     }
 
     /**
      * 获取联系人
      */
     public static NimUserInfo getUserInfo(String account) {
-        NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(account);
-        return user;
+        return NIMClient.getService(UserService.class).getUserInfo(account);
     }
 
     /**

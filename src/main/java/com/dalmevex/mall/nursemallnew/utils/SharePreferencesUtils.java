@@ -11,10 +11,8 @@ public class SharePreferencesUtils {
      * Every key lives in this one private preferences file.
      */
     private static SharedPreferences getsharedPreferences() {
-        SharedPreferences sharedPreferences = NurseApp.getInstance().getSharedPreferences(
+        return NurseApp.getInstance().getSharedPreferences(
                 "nurse_share_name_", Context.MODE_PRIVATE);
-
-        return sharedPreferences;
     }
 
 

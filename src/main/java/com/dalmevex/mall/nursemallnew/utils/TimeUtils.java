@@ -15,10 +15,6 @@ public class TimeUtils {
 
         GregorianCalendar curDate = new GregorianCalendar();
         curDate.setTimeInMillis(ms);
-        curDate.get(Calendar.YEAR);
-        int month = curDate.get(Calendar.MONTH) + 1;
-        curDate.get(Calendar.DAY_OF_MONTH);
-        curDate.get(Calendar.DAY_OF_MONTH);
         int hour = curDate.get(Calendar.HOUR);
         int minute = curDate.get(Calendar.MINUTE);
         int timeOrder = curDate.get(Calendar.AM_PM);
