@@ -218,8 +218,8 @@ public class SlideDragView extends ListView {
                 }else{
                     // Without a fling, the row snaps to whichever side is nearer. For example, a
                     // 200 px menu gives -100, and a left edge at -100 or beyond opens it.
-                    int the = 0-ll_menu_container.getWidth()/2;
-                    if(contentView.getLeft()<=the)
+                    int threshold = 0-ll_menu_container.getWidth()/2;
+                    if(contentView.getLeft()<=threshold)
                         showMenu();
                     else
                         hideMenu();
