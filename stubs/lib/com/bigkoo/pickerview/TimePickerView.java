@@ -59,8 +59,8 @@ public class TimePickerView {
         LinearLayout bar = new LinearLayout(ctx);
         TextView cancel = button(ctx, "取消", b.cancelColor, Gravity.START);
         TextView submit = button(ctx, "确定", b.submitColor, Gravity.END);
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-        bar.addView(submit, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(submit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);
         if (b.type[0] || b.type[1] || b.type[2]) {
             datePicker = new DatePicker(ctx);

@@ -18,7 +18,7 @@ public class RatingBar extends LinearLayout {
     private float star;
     private boolean halfStar;
     private boolean mClickable = true;
-    private float starImageWidth = -2, starImageHeight = -2, imagePadding;
+    private float starImageWidth = LayoutParams.WRAP_CONTENT, starImageHeight = LayoutParams.WRAP_CONTENT, imagePadding;
     private OnRatingChangeListener onRatingChangeListener;
 
     public RatingBar(Context context) {
