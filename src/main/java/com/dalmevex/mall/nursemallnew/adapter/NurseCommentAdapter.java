@@ -201,7 +201,7 @@ public class NurseCommentAdapter extends BaseAdapter {
                  @Override
                  public void onClick(View view) {
                      // Opens the comment editor for this row's comment.
-                     CommentActivity.start(NurseCommentAdapter.this.context,commentModel,(byte) 2);
+                     CommentActivity.start(NurseCommentAdapter.this.context,commentModel,CommentActivity.TYPE_EDIT_COMMENT);
                  }
              });
         }

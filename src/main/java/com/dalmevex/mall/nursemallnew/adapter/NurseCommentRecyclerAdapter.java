@@ -120,7 +120,7 @@ public class NurseCommentRecyclerAdapter extends BaseQuickAdapter<CommentModel, 
         helper.getView(R.id.edit_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommentActivity.start(mContext,item,(byte) 2);
+                CommentActivity.start(mContext,item,CommentActivity.TYPE_EDIT_COMMENT);
             }
         });
     }

@@ -289,7 +289,7 @@ public class OrderListAdapter extends BaseAdapter {
                     commentModel.setProfession(model.getProfession());
                     commentModel.setCommercial_picture(model.getPicture());
                     commentModel.setPayment_money(model.getPayment_money() + "");
-                    CommentActivity.start(context, commentModel, (byte) 1);
+                    CommentActivity.start(context, commentModel, CommentActivity.TYPE_POST_COMMENT);
 
                     break;
                 case R.id.order_pay:
