@@ -64,6 +64,15 @@ public class CartOrdersJobsTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
+    /** The current page's list, hidden by a failed first load, shows again with rows after a pull. */
+    static void showsAgainAfterPull(Activity a) {
+        RecyclerView rv = list(a, 0);
+        assertEquals(View.GONE, rv.getVisibility());
+        AppRun.pull(a.findViewById(R.id.refresh_layout));
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0));
+        assertEquals(View.VISIBLE, rv.getVisibility());
+    }
+
     /** The list of the order screen's current page, once it holds at least n rows. */
     static RecyclerView list(Activity a, int n) {
         ViewPager vp = a.findViewById(R.id.view_page);

@@ -62,11 +62,7 @@ public class CartOrdersRulesTest {
             AppRun.answered();
             idle();
         });
-        RecyclerView rv = list(a[0], 0);
-        assertEquals(View.GONE, rv.getVisibility());
-        AppRun.pull(a[0].findViewById(R.id.refresh_layout));
-        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0));
-        assertEquals(View.VISIBLE, rv.getVisibility());
+        showsAgainAfterPull(a[0]);
     }
 
     /** Opened from a push, an unpaid order past 24 hours shows the system's cancellation and no actions; closing it goes home. */

@@ -109,11 +109,7 @@ public class CommentAddressRulesTest {
             AppRun.answered();
             AppRun.waitFor(() -> true);
         });
-        android.support.v7.widget.RecyclerView rv = CartOrdersJobsTest.list(list[0], 0);
-        assertEquals(View.GONE, rv.getVisibility());
-        AppRun.pull(list[0].findViewById(R.id.refresh_layout));
-        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0));
-        assertEquals(View.VISIBLE, rv.getVisibility());
+        CartOrdersJobsTest.showsAgainAfterPull(list[0]);
     }
 
     /** A comment that did not go out (network down) goes on a later tap, though the tap right after the failure came too soon. */
