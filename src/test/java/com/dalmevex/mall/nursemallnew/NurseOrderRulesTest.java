@@ -83,6 +83,8 @@ public class NurseOrderRulesTest {
     public void confirmPageTapsWithoutItsOrder() throws Exception {
         login("13630001005");
         spec(detail("王秀兰"), R.id.pay_button, "+");
+        // The order is created while the server is up; only the confirm page's own load fails.
+        AppRun.answered();
         Activity[] c = new Activity[1];
         HomeSearchJobsTest.serverDown(() -> {
             c[0] = open(com.dalmevex.mall.nursemallnew.activity.OrderConfimActivity.class);
